@@ -1,0 +1,6 @@
+package com.bellevo.lib.log;
+
+public final class R {
+    private R() {
+    }
+}

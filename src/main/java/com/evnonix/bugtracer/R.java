@@ -1,0 +1,6 @@
+package com.evnonix.bugtracer;
+
+public final class R {
+    private R() { // Prevent instantiation!
+    }
+}

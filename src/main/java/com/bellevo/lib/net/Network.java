@@ -55,7 +55,7 @@ public class Network {
         // Method code 0 selects GET in BasicNetWork.
         StringRequest request = new StringRequest(0, url, requestListener);
         request.addParameters(parameters);
-        request.addParameters(headers);
+        request.addHeaders(headers);
         ResponseDispatcher    responseDispatcher = new ResponseDispatcher(request, new ExecutorDelivery(new Handler(Looper.getMainLooper())));
         request.deliverStart();
         responseDispatcher.start();

@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.bellevo.platform.callback.ParallelAccountCallback;
+import com.bellevo.platform.callback.ParallelAssetPackStateListener;
 import com.bellevo.platform.callback.ParallelBindAccountCallback;
 import com.bellevo.platform.callback.ParallelExitCallback;
 import com.bellevo.platform.callback.ParallelInitCallback;
@@ -19,7 +20,9 @@ import com.bellevo.platform.entity.ParallelLanguage;
 import com.bellevo.platform.entity.ParallelOrderInfo;
 import com.bellevo.platform.entity.ParallelRoleInfo;
 import com.bellevo.platform.entity.ParallelUser;
+import com.bellevo.platform.plugin.bbs.BBS;
 import com.bellevo.platform.plugin.common.internal.ParallelPlatformImpl;
+import com.bellevo.platform.plugin.crashlytics.Crashlytics;
 import com.bellevo.platform.plugin.impl.PlatformImpl;
 
 import java.util.List;
@@ -67,6 +70,21 @@ public class PlatformProxy extends ParallelPlatformImpl {
     @Override
     public List<String> getSdkSupportFunctions() {
         return platform.getSdkSupportFunctions();
+    }
+
+    @Override
+    public void playAssetDelivery(Activity activity, ParallelAssetPackStateListener listener) {
+        platform.playAssetDelivery(activity, listener);
+    }
+
+    @Override
+    public BBS getBBS() {
+        return platform.getBBS();
+    }
+
+    @Override
+    public Crashlytics getCrashlytics() {
+        return platform.getCrashlytics();
     }
 
     @Override

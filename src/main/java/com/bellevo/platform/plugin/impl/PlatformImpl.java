@@ -32,7 +32,13 @@ import com.bellevo.platform.entity.ParallelAssetPack;
 import com.bellevo.platform.entity.ParallelGiftBag;
 import com.bellevo.platform.entity.ParallelRoleInfo;
 import com.bellevo.platform.entity.ParallelUser;
+import com.bellevo.platform.plugin.bbs.BBS;
+import com.bellevo.platform.plugin.bbs.KtPlayBBSPlugin;
+import com.bellevo.platform.plugin.bbs.KtPlayPlugin;
 import com.bellevo.platform.plugin.common.internal.ParallelPlatformImpl;
+import com.bellevo.platform.plugin.crashlytics.Crashlytics;
+import com.bellevo.platform.plugin.crashlytics.FirebaseCrashlyticsPlugin;
+import com.bellevo.platform.plugin.crashlytics.FirebasePlugin;
 import com.bellevo.platform.utils.CommonUtils;
 import com.bellevo.platform.utils.Device;
 
@@ -63,6 +69,8 @@ public class PlatformImpl extends ParallelPlatformImpl {
     private Activity mActivity;
     private DhUser mDhUser;
     private ParallelUser mParallelUser;
+    private final FirebasePlugin mFirebasePlugin = new FirebaseCrashlyticsPlugin();
+    private final KtPlayPlugin mKtPlayPlugin = new KtPlayBBSPlugin();
 
     private String mMatrixChannel;
     private String mTradeNo;
@@ -644,6 +652,16 @@ public class PlatformImpl extends ParallelPlatformImpl {
             ParallelLog.flow(SDK_TYPE + ":" + "error:" + info);
             DHLogger.e(eventName, "401", pms);
         }
+    }
+
+    @Override
+    public BBS getBBS() {
+        return () -> mKtPlayPlugin;
+    }
+
+    @Override
+    public Crashlytics getCrashlytics() {
+        return () -> mFirebasePlugin;
     }
 
     @Override

@@ -1,0 +1,136 @@
+package org.cocos2dx.lua.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bellevo.server.ParallelServer;
+
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+
+import org.bellevo.sdk.ParallelLuaSdk;
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.cocos2dx.lua.AppActivity;
+import org.cocos2dx.lua.SplashActivity;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The example: does the host's part. Android (played by Robolectric) launches the app, the splash
+ * screen and then the game activity; this class then plays the Lua side, reading a commands file a
+ * line at a time and printing what comes back. A line is a Lua command with its JSON params
+ * ("login", "pay {...}"), a static call of ParallelLuaSdk ("getSdkType"), or one of the host's
+ * own: "google ACCOUNT" or "google cancel" answers the Google sign-in screen as the user would.
+ * The platform server stand-in is started on the port of the manifest's PG_HOST.
+ */
+public class LeaperHost {
+
+    static final int LUA_FUNCTION = 1;
+    static String commandsFile = "examples/commands.txt";
+
+    public static void main(String[] args) throws Exception {
+        if (args.length > 0) {
+            commandsFile = args[0];
+        }
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        ParallelServer server = new ParallelServer();
+        server.start(ParallelServer.DEFAULT_PORT);
+        Result result;
+        try {
+            result = new JUnitCore().run(Run.class);
+        } finally {
+            server.stop();
+        }
+        result.getFailures().forEach(f -> System.out.println("failed: " + f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** Runs the app under Robolectric, the Android of this example. */
+    @RunWith(RobolectricTestRunner.class)
+    public static class Run {
+        @Test
+        public void run() throws Exception {
+            Activity game = launch();
+            ParallelLuaSdk.setLuaCallback(LUA_FUNCTION);
+            for (String line : Files.readAllLines(Paths.get(commandsFile), StandardCharsets.UTF_8)) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                System.out.println("> " + line);
+                LeaperHost.play(game, line);
+                settle();
+            }
+        }
+    }
+
+    /** Starts the launcher as Android would and follows it to the game activity. */
+    static Activity launch() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            next = shadowOf(splash.get()).getNextStartedActivity();
+        }
+        System.out.println("splash finished: " + splash.get().isFinishing());
+        return Robolectric.buildActivity(AppActivity.class, next).setup().get();
+    }
+
+    static void play(Activity game, String line) throws Exception {
+        int space = line.indexOf(' ');
+        String name = space < 0 ? line : line.substring(0, space);
+        String params = space < 0 ? "" : line.substring(space + 1).trim();
+        if (name.equals("google")) {
+            GoogleUser.answer(game, params);
+            return;
+        }
+        Method call = staticCall(name);
+        if (call != null) {
+            Object value = call.invoke(null);
+            if (call.getReturnType() != void.class) {
+                System.out.println("= " + value);
+            }
+            return;
+        }
+        ParallelLuaSdk.commandFunction(name, params);
+    }
+
+    private static Method staticCall(String name) {
+        for (Method method : ParallelLuaSdk.class.getMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == 0
+                    && Modifier.isStatic(method.getModifiers())) {
+                return method;
+            }
+        }
+        return null;
+    }
+
+    /** Lets the main looper and the network settle: waits until no new event came for a while. */
+    static void settle() throws InterruptedException {
+        int seen = Cocos2dxLuaJavaBridge.received().size();
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 15000;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 800) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            int now = Cocos2dxLuaJavaBridge.received().size();
+            if (now != seen) {
+                seen = now;
+                quietSince = System.currentTimeMillis();
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Play in-app review (Play review, not rebuilt): the review screen is not shown, only
+// logged; the flow completes as Play's does whether or not a review is left.
+package com.google.android.play.core.review;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.google.android.play.core.tasks.Task;
+
+public class ReviewManager {
+    ReviewManager() {
+    }
+
+    public Task<ReviewInfo> requestReviewFlow() {
+        return new Task<>(new ReviewInfo());
+    }
+
+    public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
+        Log.i("PlayReview", "review flow for " + activity.getPackageName());
+        return new Task<>(null);
+    }
+}

@@ -13,12 +13,12 @@ import org.robolectric.shadows.ShadowActivity;
  * Plays the user in front of the Google sign-in screen that the login command opened: picks the
  * named account, or backs out for "cancel".
  */
-final class GoogleUser {
+public final class GoogleUser {
 
     private GoogleUser() {
     }
 
-    static void answer(Activity game, String account) {
+    public static void answer(Activity game, String account) {
         ShadowActivity.IntentForResult screen = shadowOf(game).getNextStartedActivityForResult();
         if (screen == null || !SignInScreen.ACTION.equals(screen.intent.getAction())) {
             System.out.println("no sign-in screen is open");

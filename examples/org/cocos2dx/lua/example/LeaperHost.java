@@ -78,7 +78,7 @@ public class LeaperHost {
     }
 
     /** Starts the launcher as Android would and follows it to the game activity. */
-    static Activity launch() {
+    public static Activity launch() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
@@ -89,7 +89,7 @@ public class LeaperHost {
         return Robolectric.buildActivity(AppActivity.class, next).setup().get();
     }
 
-    static void play(Activity game, String line) throws Exception {
+    public static void play(Activity game, String line) throws Exception {
         int space = line.indexOf(' ');
         String name = space < 0 ? line : line.substring(0, space);
         String params = space < 0 ? "" : line.substring(space + 1).trim();
@@ -119,7 +119,7 @@ public class LeaperHost {
     }
 
     /** Lets the main looper and the network settle: waits until no new event came for a while. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         int seen = Cocos2dxLuaJavaBridge.received().size();
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 15000;

@@ -195,7 +195,7 @@ public class DHPlatform2google extends IDHPlatformUnion implements BillingClient
      */
     private void initBillingClient(@NonNull Activity activity) {
         if (!isIniting) {
-            isIniting = true;
+            isIniting = billingClient == null || !billingClient.isReady();
             if (billingClient == null) {
                 Log.d("initBillingClient");
                 billingClient = BillingClient.newBuilder(activity).setListener(purchaseUpdateListener).enablePendingPurchases().build();

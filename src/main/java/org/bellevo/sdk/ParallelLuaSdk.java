@@ -154,11 +154,13 @@ public class ParallelLuaSdk {
    * 监听刘海屏，并回传刘海屏的安全边距
    */
   public static void getDispalyCutoutCallback() {
-    // The rect is shared with the listener, which writes the safe insets into it. Below API 28 no
-    // listener is attached and the rect stays at 0,0,0,0.
+    // The rect is shared with the listener, which writes the safe insets into it and sends them
+    // each time the window's insets are applied (asked for again here, on the UI thread). Below
+    // API 28 no listener is attached and the rect is sent at once as 0,0,0,0.
     final Rect rect = new Rect();
     if (Build.VERSION.SDK_INT >= 28) {
-      getInstance().activity.getWindow().getDecorView().setOnApplyWindowInsetsListener(
+      final View decorView = getInstance().activity.getWindow().getDecorView();
+      decorView.setOnApplyWindowInsetsListener(
           new View.OnApplyWindowInsetsListener() {
             @Override
             public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
@@ -169,15 +171,17 @@ public class ParallelLuaSdk {
                 rect.right = cutout.getSafeInsetRight();
                 rect.bottom = cutout.getSafeInsetBottom();
               }
+              callLuaFunction(eventJson("displayCutout", 3001, cutoutJson(rect.left, rect.top, rect.right, rect.bottom)));
               // Consuming the system window insets stops them from being passed on to child views
               // of the decor view.
               return insets.consumeSystemWindowInsets();
             }
           });
+      decorView.post(decorView::requestApplyInsets);
+      return;
     }
     // The payload is sent as a nested JSON object, not a string:
     // {"cmd":"displayCutout","eventType":3001,"msg":{"left":..,"top":..,"right":..,"bottom":..}}.
-    // The values are whatever the rect holds at the moment of this call.
     callLuaFunction(eventJson("displayCutout", 3001, cutoutJson(rect.left, rect.top, rect.right, rect.bottom)));
   }
 

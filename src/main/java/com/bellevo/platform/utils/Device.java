@@ -252,8 +252,14 @@ public class Device {
             String netType = "none";
             switch (getNetTypeByNetworkInfo(context)) {
                 case NetType.MOBILE_2G:
+                    netType = "2g";
+                    break;
                 case NetType.MOBILE_3G:
+                    netType = "3g";
+                    break;
                 case NetType.MOBILE_4G:
+                    netType = "4g";
+                    break;
                 case NetType.MOBILE_5G:
                     netType = "5g";
                     break;

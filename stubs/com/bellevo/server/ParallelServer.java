@@ -3,7 +3,8 @@
  * A plain HTTP server on loopback, not the real service: it checks each request's sign with the
  * game's secret the way BaseParallelModel and ParallelApiTrackModel make it, and answers
  * {"status":200,"data":{...}} or another status with a message, from the state it keeps (users,
- * orders, activation and gift codes, tracked events). Its small config is the public fields below.
+ * orders, activation and gift codes, tracked events). Its small config is the public fields below;
+ * trackedEvents, lastTracked, openIdOf and orderFinished read its state back.
  * main([port]) serves on 127.0.0.1 (default 18080, the manifest's PG_HOST); start(port)/stop() for the example and tests.
  */
 package com.bellevo.server;
@@ -46,7 +47,7 @@ public class ParallelServer {
     // Config: set before start (the example and tests may change them).
     public String secretKey = DEFAULT_SECRET_KEY;
     public int gameId = DEFAULT_GAME_ID;
-    /** Channel uids or openIds of users that must enter an activation code. */
+    /** Channel uids or openIds, or the server's own uids, of users that must enter an activation code. */
     public final Set<String> needActivation = new HashSet<>();
     /** Good activation codes, each used once. */
     public final Set<String> activationCodes = new HashSet<>(Arrays.asList("ACT-2024-0001", "ACT-2024-0002"));
@@ -102,6 +103,19 @@ public class ParallelServer {
         List<String> names = new ArrayList<>();
         for (JSONObject event : events) names.add(event.optString("#event_name"));
         return names;
+    }
+
+    /** The last accepted /api/track event of this name, or null. */
+    public synchronized JSONObject lastTracked(String eventName) {
+        JSONObject last = null;
+        for (JSONObject event : events) if (eventName.equals(event.optString("#event_name"))) last = event;
+        return last;
+    }
+
+    /** The openId this server gave the user with this uid, or null. */
+    public synchronized String openIdOf(String uid) {
+        for (User u : users.values()) if (u.uid.equals(uid)) return u.openId;
+        return null;
     }
 
     public synchronized boolean orderFinished(String orderId) {
@@ -265,13 +279,14 @@ public class ParallelServer {
         return ok(new JSONObject().put("orderId", order.orderId).put("finished", true));
     }
 
+    /** ParallelUpdateAdultModel sends openId, openKey, adult and sdkType; the user is found by its openId. */
     private JSONObject updateAdult(Map<String, String> p) throws JSONException {
         JSONObject missing = require(p, "openId", "adult");
         if (missing != null) return missing;
         User user = null;
         for (User u : users.values()) {
             String id = p.get("openId");
-            if (user == null && (id.equals(u.uid) || id.equals(u.openId) || id.equals(u.channelUid))) user = u;
+            if (user == null && (id.equals(u.openId) || id.equals(u.channelOpenId))) user = u;
         }
         if (user == null) return fail(404, "user not found");
         user.adult = Boolean.parseBoolean(p.get("adult"));
@@ -294,8 +309,8 @@ public class ParallelServer {
     }
 
     private boolean needs(User user) {
-        return !user.activated
-                && (needActivation.contains(user.channelUid) || needActivation.contains(user.channelOpenId));
+        return !user.activated && (needActivation.contains(user.channelUid)
+                || needActivation.contains(user.channelOpenId) || needActivation.contains(user.uid));
     }
 
     /** Matches either the server's ids or the channel's ids of a logged-in user. */

@@ -1168,9 +1168,8 @@ public class ParallelSdk extends ParallelPlatformImpl {
             // has already been posted either way.
             int type = Integer.parseInt(typeStr);
             if (type == 1) {
-                String uid = mParallelUser != null ? mParallelUser.getOpenId() : null;
                 ParallelApiTrackModel.recordTrack(activity, key,
-                                                  getSdkType(activity), SDK_VERSION, uid, ParallelSdk.getInstance().getSdkChannel(activity));
+                                                  getSdkType(activity), SDK_VERSION, sdkDeviceId(), ParallelSdk.getInstance().getSdkChannel(activity));
             }
         } catch (Throwable t) {
             flow("logEvent:Exception: %s", Log.getStackTraceString(t));

@@ -14,7 +14,10 @@ import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.bellevo.sdk.ParallelLuaSdk;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The example: does the host's part. Android (played by Robolectric) launches the app, the splash
@@ -39,6 +43,8 @@ import org.robolectric.android.controller.ActivityController;
 public class LeaperHost {
 
     static final int LUA_FUNCTION = 1;
+    static final Set<String> STAND_INS = new HashSet<>(Arrays.asList("DHSDK", "DHAnalysis", "DHLogger",
+            "DHTrace", "PlayReview", "PlayBilling", "FirebaseCrashlytics", "KTPlay"));
     static String commandsFile = "examples/commands.txt";
 
     public static void main(String[] args) throws Exception {
@@ -71,8 +77,20 @@ public class LeaperHost {
                     continue;
                 }
                 System.out.println("> " + line);
+                int logged = ShadowLog.getLogs().size();
                 LeaperHost.play(game, line);
                 settle();
+                printStandIns(logged);
+            }
+        }
+    }
+
+    /** Prints what the stand-ins of the DH SDK and Google's services logged since the given count. */
+    static void printStandIns(int from) {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (ShadowLog.LogItem item : logs.subList(Math.min(from, logs.size()), logs.size())) {
+            if (STAND_INS.contains(item.tag)) {
+                System.out.println("  " + item.tag + ": " + item.msg);
             }
         }
     }

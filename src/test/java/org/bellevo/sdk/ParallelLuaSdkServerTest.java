@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.android.billingclient.api.PaidPurchase;
 import com.bellevo.lib.log.ParallelLog;
 import com.bellevo.platform.utils.ResourceHelper;
+import com.bellevo.platform.widget.ParallelLoadingDialog;
 import com.bellevo.server.ParallelServer;
 
 import java.util.ArrayList;
@@ -125,8 +126,10 @@ public class ParallelLuaSdkServerTest {
         server.updateUrl = "http://127.0.0.1/leaper.apk";
         assertTrue(play(INIT).isEmpty());
 
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ParallelLoadingDialog));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals(View.GONE, view(dialog, "parallel_dialog_normal_tv_left").getVisibility());
         view(dialog, "parallel_dialog_normal_tv_right").performClick();
         Intent browser = shadowOf(game).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());

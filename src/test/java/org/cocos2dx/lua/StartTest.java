@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.bellevo.sdk.ParallelLuaSdk;
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.cocos2dx.lua.example.LeaperHost;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -36,6 +37,19 @@ public class StartTest {
         assertEquals("android", config.getString("dev_os"));
         assertEquals("com.evnonix.leaper", config.getString("pkg_name"));
         assertFalse(config.optString("dev_uuid").isEmpty());
+    }
+
+    @Test
+    public void commandsTheDianhunChannelDoesNotOfferAnswerNothing() throws Exception {
+        Activity game = LeaperHost.launch();
+        ParallelLuaSdk.setLuaCallback(1);
+        int before = Cocos2dxLuaJavaBridge.received().size();
+        for (String command : new String[]{"userCenter", "switchAccount", "showFloatView", "hideFloatView",
+                "bindAccountCheck", "deleteAccount", "adReward {}", "showServiceAgreement", "changeLanguage {\"language\":1}"}) {
+            LeaperHost.play(game, command);
+        }
+        LeaperHost.settle();
+        assertEquals(before, Cocos2dxLuaJavaBridge.received().size());
     }
 
     @Test

@@ -45,18 +45,11 @@ public class ParallelLuaSdkServerTest {
     ParallelServer server;
     Activity game;
 
-    /** A fresh server on the manifest's port (Urls.HOST is fixed), waiting while another run holds it. */
+    /** A fresh server on the manifest's port (Urls.HOST is fixed). */
     public static ParallelServer startServer() throws Exception {
         ParallelServer server = new ParallelServer();
-        for (int tries = 0; ; tries++) {
-            try {
-                server.start(ParallelServer.DEFAULT_PORT);
-                return server;
-            } catch (java.net.BindException e) {
-                if (tries == 300) throw e;
-                Thread.sleep(1000);
-            }
-        }
+        server.start(ParallelServer.DEFAULT_PORT);
+        return server;
     }
 
     @Before

@@ -15,6 +15,7 @@ import com.dh.callback.IDHSDKCallback;
 import com.dh.framework.DHFramework;
 import com.dh.framework.manager.CacheManager;
 import com.dh.framework.utils.DHDeviceUtils;
+import com.dh.platform.DHPlatform;
 import com.dh.platform.IDHPlatformUnion;
 
 import java.lang.reflect.Constructor;
@@ -56,10 +57,14 @@ public final class DHSDKHelper {
         return value == null ? "" : value;
     }
 
-    /** Loads the settings and the channel plug-in, then runs its init, initLogin and initPay. */
+    /**
+     * Loads the settings and the config of DH's server ("mtrTrack"), and the channel plug-in, then
+     * runs its init, initLogin and initPay.
+     */
     public void init(Activity activity, IDHSDKCallback callback) {
         appContext = activity.getApplicationContext();
         CacheManager.init(activity);
+        CacheManager.putString("mtrTrack", DHPlatform.getInstance().getSDKCfg().mtrTrack());
         IDHPlatformUnion union = plugin(activity);
         if (union == NONE) {
             callback.onDHSDKResult(0, 1, "no channel plug-in (meta-data " + PLATFORM_KEY + ")");

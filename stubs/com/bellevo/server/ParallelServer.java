@@ -62,12 +62,19 @@ public class ParallelServer {
     public String latestVersion = "";
 
     private static final class User {
-        String uid, openId, channelUid, channelOpenId, channel, sdkType;
-        boolean activated, adult;
+        String uid;
+        String openId;
+        String channelUid;
+        String channelOpenId;
+        String channel;
+        String sdkType;
+        boolean activated;
+        boolean adult;
     }
 
     private static final class Order {
-        String orderId, userUid;
+        String orderId;
+        String userUid;
         boolean finished;
     }
 
@@ -94,27 +101,39 @@ public class ParallelServer {
     }
 
     public synchronized void stop() {
-        if (server != null) server.stop(0);
+        if (server != null) {
+            server.stop(0);
+        }
         server = null;
     }
 
     /** Event names of the accepted /api/track events, in order. */
     public synchronized List<String> trackedEvents() {
         List<String> names = new ArrayList<>();
-        for (JSONObject event : events) names.add(event.optString("#event_name"));
+        for (JSONObject event : events) {
+            names.add(event.optString("#event_name"));
+        }
         return names;
     }
 
     /** The last accepted /api/track event of this name, or null. */
     public synchronized JSONObject lastTracked(String eventName) {
         JSONObject last = null;
-        for (JSONObject event : events) if (eventName.equals(event.optString("#event_name"))) last = event;
+        for (JSONObject event : events) {
+            if (eventName.equals(event.optString("#event_name"))) {
+                last = event;
+            }
+        }
         return last;
     }
 
     /** The openId this server gave the user with this uid, or null. */
     public synchronized String openIdOf(String uid) {
-        for (User u : users.values()) if (u.uid.equals(uid)) return u.openId;
+        for (User u : users.values()) {
+            if (u.uid.equals(uid)) {
+                return u.openId;
+            }
+        }
         return null;
     }
 
@@ -153,25 +172,41 @@ public class ParallelServer {
             "/api/user/active", "/api/cdkey/active", "/api/order/reqOne", "/api/order/finish", "/api/user/updateadult");
 
     private JSONObject call(String path, Map<String, String> p) throws JSONException {
-        if (!PATHS.contains(path)) return null;
+        if (!PATHS.contains(path)) {
+            return null;
+        }
         String sign = p.remove("sign");
-        if (sign == null || !sign.equals(sha256(signText(p) + secretKey))) return fail(401, "sign error");
-        if (!String.valueOf(gameId).equals(p.get("gameId"))) return fail(403, "unknown game");
+        if (sign == null || !sign.equals(sha256(signText(p) + secretKey))) {
+            return fail(401, "sign error");
+        }
+        if (!String.valueOf(gameId).equals(p.get("gameId"))) {
+            return fail(403, "unknown game");
+        }
         switch (path) {
-            case "/api/init": return init(p);
-            case "/api/user/login": return login(p);
-            case "/api/user/needActive": return needActive(p);
-            case "/api/user/active": return active(p);
-            case "/api/cdkey/active": return cdkey(p);
-            case "/api/order/reqOne": return reqOne(p);
-            case "/api/order/finish": return finish(p);
-            default: return updateAdult(p);
+            case "/api/init":
+                return init(p);
+            case "/api/user/login":
+                return login(p);
+            case "/api/user/needActive":
+                return needActive(p);
+            case "/api/user/active":
+                return active(p);
+            case "/api/cdkey/active":
+                return cdkey(p);
+            case "/api/order/reqOne":
+                return reqOne(p);
+            case "/api/order/finish":
+                return finish(p);
+            default:
+                return updateAdult(p);
         }
     }
 
     private JSONObject init(Map<String, String> p) throws JSONException {
         JSONObject missing = require(p, "channel", "version");
-        if (missing != null) return missing;
+        if (missing != null) {
+            return missing;
+        }
         boolean outdated = !latestVersion.isEmpty() && compareVersions(p.get("version"), latestVersion) < 0;
         return ok(new JSONObject()
                 .put("openFuncs", new JSONArray(openFuncs))
@@ -180,7 +215,9 @@ public class ParallelServer {
 
     private JSONObject login(Map<String, String> p) throws JSONException {
         JSONObject missing = require(p, "uid", "openId", "channel", "sdkType");
-        if (missing != null) return missing;
+        if (missing != null) {
+            return missing;
+        }
         String key = p.get("sdkType") + ":" + p.get("uid");
         User user = users.get(key);
         if (user == null) {
@@ -203,25 +240,39 @@ public class ParallelServer {
 
     private JSONObject needActive(Map<String, String> p) throws JSONException {
         User user = findUser(p.get("uid"), p.get("openId"));
-        if (user == null) return fail(404, "user not found");
+        if (user == null) {
+            return fail(404, "user not found");
+        }
         return ok(new JSONObject().put("need", needs(user)));
     }
 
     private JSONObject active(Map<String, String> p) throws JSONException {
         JSONObject missing = require(p, "code");
-        if (missing != null) return missing;
+        if (missing != null) {
+            return missing;
+        }
         User user = findUser(p.get("uid"), p.get("openId"));
-        if (user == null) return fail(404, "user not found");
-        if (!user.activated && activationCodes.remove(p.get("code"))) user.activated = true;
+        if (user == null) {
+            return fail(404, "user not found");
+        }
+        if (!user.activated && activationCodes.remove(p.get("code"))) {
+            user.activated = true;
+        }
         return ok(new JSONObject().put("active", user.activated));
     }
 
     private JSONObject cdkey(Map<String, String> p) throws JSONException {
         JSONObject missing = require(p, "cdkey", "roleId", "serverId");
-        if (missing != null) return missing;
-        if (findUser(p.get("uid"), p.get("openId")) == null) return fail(404, "user not found");
+        if (missing != null) {
+            return missing;
+        }
+        if (findUser(p.get("uid"), p.get("openId")) == null) {
+            return fail(404, "user not found");
+        }
         String code = p.get("cdkey");
-        if (!giftCodes.contains(code)) return fail(404, "gift code not found");
+        if (!giftCodes.contains(code)) {
+            return fail(404, "gift code not found");
+        }
         if (!usedGifts.add(code + "|" + p.get("serverId") + "|" + p.get("roleId"))) {
             return fail(409, "gift code already used");
         }
@@ -230,18 +281,26 @@ public class ParallelServer {
 
     private JSONObject reqOne(Map<String, String> p) throws JSONException {
         JSONObject missing = require(p, "serverId", "roleId", "prodId", "buyNum");
-        if (missing != null) return missing;
+        if (missing != null) {
+            return missing;
+        }
         User user = findUser(p.get("uid"), p.get("openId"));
-        if (user == null) return fail(404, "user not found");
+        if (user == null) {
+            return fail(404, "user not found");
+        }
         String unitPrice = products.get(p.get("prodId"));
-        if (unitPrice == null) return fail(404, "product not found");
+        if (unitPrice == null) {
+            return fail(404, "product not found");
+        }
         int buyNum;
         try {
             buyNum = Integer.parseInt(p.get("buyNum"));
         } catch (NumberFormatException e) {
             buyNum = 0;
         }
-        if (buyNum <= 0) return fail(400, "bad buyNum");
+        if (buyNum <= 0) {
+            return fail(400, "bad buyNum");
+        }
         Order order = new Order();
         order.orderId = String.format("%d%d%06d", gameId, System.currentTimeMillis(), nextOrder++);
         order.userUid = user.uid;
@@ -271,10 +330,14 @@ public class ParallelServer {
 
     private JSONObject finish(Map<String, String> p) throws JSONException {
         JSONObject missing = require(p, "orderId");
-        if (missing != null) return missing;
+        if (missing != null) {
+            return missing;
+        }
         User user = findUser(p.get("uid"), p.get("openId"));
         Order order = orders.get(p.get("orderId"));
-        if (order == null || user == null || !order.userUid.equals(user.uid)) return fail(404, "order not found");
+        if (order == null || user == null || !order.userUid.equals(user.uid)) {
+            return fail(404, "order not found");
+        }
         order.finished = true;
         return ok(new JSONObject().put("orderId", order.orderId).put("finished", true));
     }
@@ -282,29 +345,45 @@ public class ParallelServer {
     /** ParallelUpdateAdultModel sends openId, openKey, adult and sdkType; the user is found by its openId. */
     private JSONObject updateAdult(Map<String, String> p) throws JSONException {
         JSONObject missing = require(p, "openId", "adult");
-        if (missing != null) return missing;
+        if (missing != null) {
+            return missing;
+        }
         User user = null;
         for (User u : users.values()) {
             String id = p.get("openId");
-            if (user == null && (id.equals(u.openId) || id.equals(u.channelOpenId))) user = u;
+            if (user == null && (id.equals(u.openId) || id.equals(u.channelOpenId))) {
+                user = u;
+            }
         }
-        if (user == null) return fail(404, "user not found");
+        if (user == null) {
+            return fail(404, "user not found");
+        }
         user.adult = Boolean.parseBoolean(p.get("adult"));
         return ok(new JSONObject().put("uid", user.uid).put("adult", user.adult));
     }
 
     /** The body is the signed JSON array; the sign header is sha256(body + secret). */
     private JSONObject track(String sign, String headerGameId, String body) throws JSONException {
-        if (sign == null || !sign.equals(sha256(body + secretKey))) return fail(401, "sign error");
-        if (headerGameId != null && !String.valueOf(gameId).equals(headerGameId)) return fail(403, "unknown game");
+        if (sign == null || !sign.equals(sha256(body + secretKey))) {
+            return fail(401, "sign error");
+        }
+        if (headerGameId != null && !String.valueOf(gameId).equals(headerGameId)) {
+            return fail(403, "unknown game");
+        }
         JSONArray array = new JSONArray(body);
         List<String> err = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             JSONObject event = array.optJSONObject(i);
-            if (event == null || event.optString("#event_name").isEmpty()) err.add("#event_name[" + i + "]");
+            if (event == null || event.optString("#event_name").isEmpty()) {
+                err.add("#event_name[" + i + "]");
+            }
         }
-        if (!err.isEmpty()) return fail(400, "missing parameter", err);
-        for (int i = 0; i < array.length(); i++) events.add(array.getJSONObject(i));
+        if (!err.isEmpty()) {
+            return fail(400, "missing parameter", err);
+        }
+        for (int i = 0; i < array.length(); i++) {
+            events.add(array.getJSONObject(i));
+        }
         return ok(new JSONObject().put("count", array.length()));
     }
 
@@ -328,7 +407,9 @@ public class ParallelServer {
         List<String> err = new ArrayList<>();
         for (String key : keys) {
             String value = p.get(key);
-            if (value == null || value.isEmpty() || "null".equals(value)) err.add(key);
+            if (value == null || value.isEmpty() || "null".equals(value)) {
+                err.add(key);
+            }
         }
         return err.isEmpty() ? null : fail(400, "missing parameter", err);
     }
@@ -343,7 +424,9 @@ public class ParallelServer {
 
     private static JSONObject fail(int status, String message, List<String> err) throws JSONException {
         JSONObject answer = new JSONObject().put("status", status).put("message", message);
-        if (err != null) answer.put("data", new JSONObject().put("err", new JSONArray(err)));
+        if (err != null) {
+            answer.put("data", new JSONObject().put("err", new JSONArray(err)));
+        }
         return answer;
     }
 
@@ -359,7 +442,9 @@ public class ParallelServer {
     private static Map<String, String> parseForm(String body) {
         Map<String, String> params = new HashMap<>();
         for (String pair : body.split("&")) {
-            if (pair.isEmpty()) continue;
+            if (pair.isEmpty()) {
+                continue;
+            }
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
@@ -370,16 +455,20 @@ public class ParallelServer {
 
     /** Dotted versions compared part by part, numerically where both parts are numbers. */
     private static int compareVersions(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            String s = i < x.length ? x[i] : "0", t = i < y.length ? y[i] : "0";
+            String s = i < x.length ? x[i] : "0";
+            String t = i < y.length ? y[i] : "0";
             int c;
             try {
                 c = Long.compare(Long.parseLong(s), Long.parseLong(t));
             } catch (NumberFormatException e) {
                 c = s.compareTo(t);
             }
-            if (c != 0) return c;
+            if (c != 0) {
+                return c;
+            }
         }
         return 0;
     }

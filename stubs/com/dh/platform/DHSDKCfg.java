@@ -28,6 +28,11 @@ import java.security.MessageDigest;
 
 public class DHSDKCfg {
     private static final long FIRST_ACCOUNT_ID = 10000001L;
+    /**
+     * The server's trace setting: the hosts the trace task may trace, each with the seconds that
+     * must pass between two traces of it (0: every time).
+     */
+    public static String traceHosts = "{\"127.0.0.1\":60}";
 
     DHSDKCfg() {
     }
@@ -155,6 +160,11 @@ public class DHSDKCfg {
         result.setResult(0);
         Log.d("dh server verifyOrder ok " + order);
         callback.onResult(result);
+    }
+
+    /** The "mtrTrack" config the server hands out at DH init. */
+    public String mtrTrack() {
+        return "{\"check\":" + traceHosts + "}";
     }
 
     private static String text(JsonObject params, String key) {

@@ -7,6 +7,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.bellevo.server.ParallelServer;
+import com.dh.DHSDKHelper;
+import com.dh.callback.IDHSDKCallback;
+import com.dh.platform.IDHPlatformUnion;
+import com.dh.traceping.tools.task.MTRTask;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -14,6 +18,7 @@ import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -37,7 +42,8 @@ import org.robolectric.shadows.ShadowLog;
  * screen and then the game activity; this class then plays the Lua side, reading a commands file a
  * line at a time and printing what comes back. A line is a Lua command with its JSON params
  * ("login", "pay {...}"), a static call of ParallelLuaSdk ("getSdkType"), or one of the host's
- * own: "google ACCOUNT" or "google cancel" answers the Google sign-in screen as the user would.
+ * own: "google ACCOUNT" or "google cancel" answers the Google sign-in screen as the user would, and
+ * "querySkus ID ...", "review" and "trace HOST" make the plug-in calls that nothing in the game makes.
  * The platform server stand-in is started on the port of the manifest's PG_HOST.
  */
 public class LeaperHost {
@@ -45,11 +51,12 @@ public class LeaperHost {
     static final int LUA_FUNCTION = 1;
     static final Set<String> STAND_INS = new HashSet<>(Arrays.asList("DHSDK", "DHAnalysis", "DHLogger",
             "DHTrace", "PlayReview", "PlayBilling", "FirebaseCrashlytics", "KTPlay"));
-    static String commandsFile = "examples/commands.txt";
+    /** Names the commands file; a system property, since Robolectric runs Run in a class loader of its own. */
+    static final String COMMANDS = "leaper.commands";
 
     public static void main(String[] args) throws Exception {
         if (args.length > 0) {
-            commandsFile = args[0];
+            System.setProperty(COMMANDS, args[0]);
         }
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         ParallelServer server = new ParallelServer();
@@ -71,7 +78,7 @@ public class LeaperHost {
         public void run() throws Exception {
             Activity game = launch();
             ParallelLuaSdk.setLuaCallback(LUA_FUNCTION);
-            for (String line : Files.readAllLines(Paths.get(commandsFile), StandardCharsets.UTF_8)) {
+            for (String line : Files.readAllLines(Paths.get(System.getProperty(COMMANDS, "examples/commands.txt")), StandardCharsets.UTF_8)) {
                 line = line.trim();
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;
@@ -115,6 +122,9 @@ public class LeaperHost {
             GoogleUser.answer(game, params);
             return;
         }
+        if (playPlugin(game, name, params)) {
+            return;
+        }
         Method call = staticCall(name);
         if (call != null) {
             Object value = call.invoke(null);
@@ -124,6 +134,28 @@ public class LeaperHost {
             return;
         }
         ParallelLuaSdk.commandFunction(name, params);
+    }
+
+    /**
+     * The host's own calls that nothing in the game makes: the Google plug-in's product query
+     * ("querySkus ID ...") and in-app review ("review"), and the DH trace task ("trace HOST").
+     */
+    private static boolean playPlugin(Activity game, String name, String params) {
+        IDHPlatformUnion plugin = DHSDKHelper.getInstance().getPlatform();
+        IDHSDKCallback print = (type, code, msg) -> System.out.println("plug-in " + type + "/" + code + ": " + msg);
+        switch (name) {
+            case "querySkus":
+                plugin.querySkus(game, new ArrayList<>(Arrays.asList(params.split("\\s+"))), print);
+                return true;
+            case "review":
+                plugin.execExtended(game, "", print);
+                return true;
+            case "trace":
+                new MTRTask(game, params).enqueue();
+                return true;
+            default:
+                return false;
+        }
     }
 
     private static Method staticCall(String name) {

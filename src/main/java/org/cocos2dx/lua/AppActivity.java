@@ -59,6 +59,7 @@ public class AppActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        Device.release();
         ParallelSdk.getInstance().onDestroy(this);
     }
 

@@ -164,7 +164,7 @@ public class ParallelLuaSdkServerTest {
 
     @Test
     public void payHandsTheServersOrderToTheChannelAndAPaidPurchaseFinishesIt() throws Exception {
-        initAndLogin();
+        String uid = initAndLogin().getString("uid");
         ParallelLog.setDebug(true);
         try {
             assertEvent(play(PAY), "pay", 2002);
@@ -188,6 +188,10 @@ public class ParallelLuaSdkServerTest {
             List<JSONObject> paid = play(PAY);
             assertEvent(paid, "pay", 2001);
             assertTrue(server.orderFinished(paid.get(0).getString("msg")));
+            List<String> tracked = ShadowLog.getLogsForTag("DHAnalysis").stream().map(item -> item.msg)
+                    .filter(msg -> msg.startsWith("trackEvent sdk_pay")).toList();
+            assertEquals(1, tracked.size());
+            assertTrue(tracked.get(0), tracked.get(0).contains("orderId=" + uid + "_0.99_1_"));
         } finally {
             PaidPurchase.reset();
         }

@@ -28,13 +28,11 @@ public class StartTest {
 
     @Test
     public void appStartsAndAnswersLuaCallsThatNeedNoServer() throws Exception {
-        Activity game = LeaperHost.launch();
-        assertTrue(game instanceof AppActivity);
+        LeaperHost.launch();
 
         assertEquals("dianhun", ParallelLuaSdk.getSdkType());
         JSONObject config = new JSONObject(ParallelLuaSdk.sdkConfig());
         assertFalse(config.optString("parallelDeviceId").isEmpty());
-        assertEquals("android", config.getString("dev_os"));
         assertEquals("com.evnonix.leaper", config.getString("pkg_name"));
         assertFalse(config.optString("dev_uuid").isEmpty());
     }

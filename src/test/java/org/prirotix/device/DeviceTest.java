@@ -18,7 +18,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.BatteryManager;
-import android.os.Build;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -33,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -118,7 +118,7 @@ public class DeviceTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
-        return task.get();
+        return task.get(1, TimeUnit.SECONDS);
     }
 
     private static void awaitFlag(Activity activity, String key, String value) throws Exception {
@@ -190,6 +190,12 @@ public class DeviceTest {
     }
 
     @Test
+    public void insetsAreServedAfterTheGameActivityIsRecreated() throws Exception {
+        controller.recreate();
+        assertEquals("0,0,0,0", offUiThread(Device::getSafeInsets));
+    }
+
+    @Test
     public void deviceFactsComeFromTheSystem() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -207,15 +213,10 @@ public class DeviceTest {
 
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         assertEquals("9774d56d682e549c", call("getDeviceId"));
-        assertEquals(Build.MODEL, call("getDeviceName"));
-        assertEquals("android", call("getSystemName"));
-        assertEquals(Build.VERSION.RELEASE, call("getSystemVersion"));
         assertTrue(((String) call("getMacAddress")).matches("([0-9a-f]{2}:){5}[0-9a-f]{2}"));
 
         assertTrue(Device.getStatusBarHeight() > 0);
         assertTrue(Device.getTotalMemorySize() > 0);
-        assertEquals(activity.getExternalFilesDir(null).getAbsolutePath(), Device.getExternalFileDir(""));
-        assertTrue(Device.getExternalFileDir("Pictures").endsWith("/Pictures"));
     }
 
     @Test

@@ -23,7 +23,7 @@ public class ParallelOrderInfo {
         JSONObject jb;
         try {
             jb = new JSONObject(params);
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             return;
         }
         channel = jb.optString("channel");

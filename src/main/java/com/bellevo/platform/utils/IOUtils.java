@@ -22,7 +22,7 @@ class IOUtils {
     }
 
     public static String toString(InputStream input, Charset charset) throws IOException {
-        return new String(toByteArray(input), charset == null ? DEFAULT_CHARSET : charset);
+        return new String(toByteArray(input), charset);
     }
 
     public static byte[] toByteArray(InputStream input) throws IOException {
@@ -43,7 +43,7 @@ class IOUtils {
     }
 
     public static void write(String data, OutputStream output, Charset charset) throws IOException {
-        write(data == null ? null : data.getBytes(charset == null ? DEFAULT_CHARSET : charset), output);
+        write(data == null ? null : data.getBytes(charset), output);
     }
 
     /**

@@ -29,19 +29,8 @@ public class ManifestUtils {
         return metaData.get(key);
     }
 
-    /**
-     * The manifest gives a number as an integer; a text value such as "123" is parsed.
-     */
     public static int getGameId(Context context) throws PackageManager.NameNotFoundException {
-        Object value = metaData(context, PG_GAME_ID);
-        if (value instanceof Number) {
-            return ((Number) value).intValue();
-        }
-        try {
-            return Integer.parseInt(value.toString().trim());
-        } catch (NumberFormatException e) {
-            throw new PackageManager.NameNotFoundException("meta-data " + PG_GAME_ID + " is not a number");
-        }
+        return (Integer) metaData(context, PG_GAME_ID);
     }
 
     public static String getSecretKey(Context context) throws PackageManager.NameNotFoundException {

@@ -14,8 +14,6 @@ public class ParallelClickProxyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (origin != null) {
-            origin.onClick(v);
-        }
+        origin.onClick(v);
     }
 }

@@ -1,7 +1,6 @@
 package com.bellevo.platform.utils;
 
 import android.content.Context;
-import android.content.res.Resources;
 
 import java.lang.reflect.Field;
 
@@ -17,8 +16,7 @@ public class ResourceHelper {
     }
 
     public static void init(Context context) {
-        Context appContext = context.getApplicationContext();
-        sContext = appContext != null ? appContext : context;
+        sContext = context.getApplicationContext();
     }
 
     private static int getId(String name, String type) {
@@ -50,11 +48,7 @@ public class ResourceHelper {
         if (id == 0) {
             return null;
         }
-        try {
-            return sContext.getResources().getStringArray(id);
-        } catch (Resources.NotFoundException e) {
-            return null;
-        }
+        return sContext.getResources().getStringArray(id);
     }
 
     /**

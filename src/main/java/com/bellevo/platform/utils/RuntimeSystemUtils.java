@@ -15,27 +15,20 @@ class RuntimeSystemUtils {
     }
 
     /**
-     * Total RAM in MB; 0 when the system gives none.
+     * Total RAM in MB.
      */
     public static long getSystemRamTotalMemSize(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (manager == null) {
-            return 0;
-        }
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         manager.getMemoryInfo(memoryInfo);
         return memoryInfo.totalMem / MB;
     }
 
     /**
-     * Total size of the data partition in MB; 0 when it cannot be read.
+     * Total size of the data partition in MB.
      */
     public static long getStorageTotalSize() {
-        try {
-            StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
-            return statFs.getTotalBytes() / MB;
-        } catch (IllegalArgumentException e) {
-            return 0;
-        }
+        StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
+        return statFs.getTotalBytes() / MB;
     }
 }

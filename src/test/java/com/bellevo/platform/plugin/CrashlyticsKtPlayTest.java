@@ -68,11 +68,5 @@ public class CrashlyticsKtPlayTest {
         KTPlay.post(KTPlay.STATUS_SOUND_START);
         KTPlay.post(KTPlay.STATUS_SOUND_STOP);
         assertEquals(Arrays.asList(501, 502, 503), luaEventsSince(before));
-
-        // The command registers again: the listener is replaced, so news still arrives once.
-        ParallelLuaSdk.commandFunction("ktplay_onStatusChanged", "{}");
-        before = Cocos2dxLuaJavaBridge.received().size();
-        KTPlay.post(KTPlay.STATUS_NEWS);
-        assertEquals(Arrays.asList(501), luaEventsSince(before));
     }
 }

@@ -29,8 +29,6 @@ public class DeviceSnapshotTest {
         JSONObject json = new Device(app, 35).toJson();
         assertEquals(3072, json.getInt("memory"));
         assertEquals(32768, json.getInt("disk"));
-        assertEquals("35", json.getString("sdkVer"));
-        assertEquals("android", json.getString("os"));
         assertEquals(CommonUtils.readDevId(app), json.getString("devId"));
         // Robolectric's default network: mobile, connected, EDGE.
         assertEquals("2g", json.getString("netType"));

@@ -27,17 +27,11 @@ public class DHSPUtils {
 
     /** Stores the record under its order id. */
     public void putPayInfo(DHPlatformOrderResult orderInfo) {
-        if (orderInfo == null || orderInfo.getDh_order() == null) {
-            return;
-        }
         mPrefs.edit().putString(orderInfo.getDh_order(), mGson.toJson(orderInfo)).commit();
     }
 
     /** Updates only the verification result of the stored record; the order fields stay. */
     public void updataPayInfo(String orderId, DHPlatformOrderResult verifyResult) {
-        if (orderId == null || verifyResult == null) {
-            return;
-        }
         DHPlatformOrderResult stored = getPayInfo(orderId);
         stored.setResult(verifyResult.getResult());
         mPrefs.edit().putString(orderId, mGson.toJson(stored)).commit();
@@ -53,8 +47,6 @@ public class DHSPUtils {
     }
 
     public void remove(String orderId) {
-        if (orderId != null) {
-            mPrefs.edit().remove(orderId).commit();
-        }
+        mPrefs.edit().remove(orderId).commit();
     }
 }

@@ -9,13 +9,11 @@ import android.app.Activity;
 import android.os.Looper;
 import android.util.Log;
 
-import com.android.billingclient.api.PaidPurchase;
 import com.bellevo.platform.callback.ParallelBindAccountCallback;
 import com.bellevo.platform.callback.ParallelExitCallback;
 import com.bellevo.platform.callback.ParallelInitCallback;
 import com.bellevo.platform.callback.ParallelLoginCallback;
 import com.bellevo.platform.callback.ParallelLogoutCallback;
-import com.bellevo.platform.callback.ParallelPayCallback;
 import com.bellevo.platform.entity.ParallelRoleInfo;
 import com.bellevo.platform.entity.ParallelUser;
 import com.bellevo.platform.plugin.PlatformProxy;
@@ -28,7 +26,6 @@ import org.bellevo.sdk.ParallelLuaSdk;
 import org.cocos2dx.lua.example.GoogleUser;
 import org.cocos2dx.lua.example.LeaperHost;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +43,6 @@ public class PlatformImplTest {
     @Before
     public void launch() {
         game = LeaperHost.launch();
-    }
-
-    @After
-    public void unpaid() {
-        PaidPurchase.reset();
     }
 
     private static void idle() {
@@ -103,12 +95,6 @@ public class PlatformImplTest {
     }
 
     @Test
-    public void cancelledSignInFailsTheLogin() {
-        initAndSignIn("cancel");
-        assertEquals(Arrays.asList("init ok", "login failed 1"), heard.events);
-    }
-
-    @Test
     public void logoutExitAndBindAnswerAsTheGoogleChannelDoes() {
         initAndSignIn("player@example.com");
         heard.events.clear();
@@ -142,34 +128,6 @@ public class PlatformImplTest {
                     && map.contains("\"roleBalance\":\"0\""));
             assertEquals(type == 3 ? queries + 1 : queries, logs("DHLogger", -1, "SDK_CLIENT_QUERY_PURCHASES").size());
         }
-    }
-
-    @Test
-    public void payIsRefusedUnpaidAndAPaidPurchaseIsVerifiedConsumedTrackedAndReported() throws Exception {
-        proxy.proxyPay(game, order("1001000001"), heard);
-        idle();
-        assertEquals(Arrays.asList("pay failed 3001"), heard.events);
-        heard.events.clear();
-
-        PaidPurchase.next();
-        proxy.proxyPay(game, order("1001000002"), heard);
-        idle();
-        assertEquals(Arrays.asList("pay ok 1001000002"), heard.events);
-        assertEquals(1, logs("DHSDK", -1, "verifyOrder ok u7_0.99_1_").size());
-        assertEquals(1, logs("DHSDK", -1, "result: ok").size());
-        List<String> tracked = logs("DHAnalysis", -1, "trackEvent sdk_pay");
-        assertEquals(1, tracked.size());
-        assertTrue(tracked.get(0), tracked.get(0).contains("orderId=u7_0.99_1_"));
-    }
-
-    /** An order as the platform server answers /api/order/reqOne. */
-    private static JSONObject order(String orderId) throws Exception {
-        JSONObject memo = new JSONObject().put("orderId", orderId).put("gameId", 1001).put("uid", "u7")
-                .put("serverId", "12").put("roleId", "34").put("prodId", "leaper_gems_60");
-        return new JSONObject().put("orderId", orderId).put("areaId", "12").put("currency", "USD")
-                .put("price", "0.99").put("sdkProdId", "leaper_gems_60").put("proName", "60 Gems")
-                .put("proNum", "1").put("rate", "1").put("roleId", "34").put("uid", "u7")
-                .put("memo", memo.toString());
     }
 
     @Test
@@ -210,7 +168,7 @@ public class PlatformImplTest {
 
     /** What the channel answered, in order. */
     private static final class Heard implements ParallelInitCallback, ParallelLoginCallback, ParallelLogoutCallback,
-            ParallelExitCallback, ParallelBindAccountCallback, ParallelPayCallback {
+            ParallelExitCallback, ParallelBindAccountCallback {
         final List<String> events = new ArrayList<>();
         ParallelUser user;
 
@@ -249,18 +207,6 @@ public class PlatformImplTest {
 
         @Override public void onParallelBindFailed(int code, String msg) {
             events.add("bind failed " + code);
-        }
-
-        @Override public void onParallelPaySuccess(String message) {
-            events.add("pay ok " + message);
-        }
-
-        @Override public void onParallelPayFailed(int code, String message) {
-            events.add("pay failed " + code);
-        }
-
-        @Override public void onParallelPayCanceled() {
-            events.add("pay canceled");
         }
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import com.dh.DHSDKHelper;
 import com.dh.framework.manager.CacheManager;
+import com.dh.platform.DHSDKCfg;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,9 +21,12 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class MTRTaskTest {
 
+    private static final String TRACE_HOSTS = DHSDKCfg.traceHosts;
+
     @After
     public void noConfig() {
         CacheManager.putString("mtrTrack", null);
+        DHSDKCfg.traceHosts = TRACE_HOSTS;
     }
 
     /** The traces started so far, as the trace tool logged them. */
@@ -47,7 +52,9 @@ public class MTRTaskTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CacheManager.putString("mtrTrack", null);
         new MTRTask(activity, "127.0.0.1").enqueue();
-        CacheManager.putString("mtrTrack", "{\"check\":{\"127.0.0.1\":0,\"127.0.0.2\":-1,\"127.0.0.3\":600}}");
+        // The config comes from DH's server at DH init.
+        DHSDKCfg.traceHosts = "{\"127.0.0.1\":0,\"127.0.0.2\":-1,\"127.0.0.3\":600}";
+        DHSDKHelper.getInstance().init(activity, (request, result, data) -> { });
         new MTRTask(activity, "127.0.0.2").enqueue();
         new MTRTask(activity, "127.0.0.4").enqueue();
         new MTRTask(activity, "127.0.0.3").enqueue();

@@ -61,7 +61,7 @@ public class ResourceHelper {
                     sContext.getClassLoader());
             Field field = styleable.getField(name);
             return field.getInt(null);
-        } catch (ReflectiveOperationException | RuntimeException e) {
+        } catch (ReflectiveOperationException e) {
             return 0;
         }
     }

@@ -190,8 +190,9 @@ public class ParallelCommon {
                                    final ParallelLoginCallback callback) {
         final ParallelLoadingDialog.Builder loadingBuilder = new ParallelLoadingDialog.Builder(activity);
 
-        // Success, failure and exceptions are each written to the flow log. The loading dialog
-        // covers the request in the same way as the other calls.
+        // Success, failure and exceptions are each written to the flow log, then reported to the
+        // callback; success hands over a user with the server's uid. The loading dialog covers the
+        // request in the same way as the other calls.
         ParallelUpdateAdultModel.updateAdult(activity, uid, platformUid, isAdult, accessToken, new ParallelCallback<JSONObject>() {
 
             @Override
@@ -202,17 +203,22 @@ public class ParallelCommon {
             @Override
             public void onSuccess(JSONObject data) {
                 ParallelLog.flow("更新用户是否成年成功：data = " + data);
+                ParallelUser user = new ParallelUser();
+                user.setUid(data.optString("uid"));
+                callback.onParallelLoginSuccess(user);
             }
 
             @Override
             public void onFailure(int errorCode, String message) {
                 ParallelLog.flow("更新用户是否成年失败：errorCode = " + errorCode + ", message = " + message);
+                callback.onParallelLoginFailed(errorCode, message);
             }
 
             @Override
             public void onError(Exception e) {
                 // Logs the full stack trace rather than only the exception message.
                 ParallelLog.flowError("更新用户是否成年失败,遇到异常：Exception = " + Log.getStackTraceString(e));
+                callback.onParallelLoginFailed(FailCode.EXCEPTION.getCode(), e.getMessage());
             }
 
             @Override
@@ -486,11 +492,12 @@ public class ParallelCommon {
             // stored even when the manifest lookup then fails.
             SpUtils.save(activity.getApplicationContext(), "matrix_channel", channel);
             // The game id from the manifest is turned into a string by concatenating it with "".
-            // If the lookup throws NameNotFoundException, ParallelInitModel.init is skipped and
-            // only an error is logged.
+            // If the lookup throws NameNotFoundException, ParallelInitModel.init is skipped, an
+            // error is logged and the callback gets INIT_FAILED_1002.
             ParallelInitModel.init(activity, "" + ManifestUtils.getGameId(activity), channel, sdkType, appId, callback);
         } catch (PackageManager.NameNotFoundException e) {
             ParallelLog.e("未在 AndroidManifest.xml 中配置 PG_GAME_ID");
+            callback.onFailure(FailCode.INIT_FAILED_1002.getCode(), FailCode.INIT_FAILED_1002.getMessage());
         }
     }
 

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.bellevo.lib.log.ParallelLog;
 import com.bellevo.platform.callback.ParallelActiveCallback;
+import com.bellevo.platform.callback.ParallelLoginCallback;
+import com.bellevo.platform.entity.ParallelUser;
 import com.bellevo.platform.model.ParallelApiTrackModel;
 import com.bellevo.platform.net.ParallelCallback;
 import com.bellevo.platform.utils.CommonUtils;
@@ -21,6 +23,8 @@ import com.bellevo.platform.widget.ParallelActiveDialog;
 import com.bellevo.server.ParallelServer;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -118,7 +122,7 @@ public class ParallelCommonServerTest {
     }
 
     @Test
-    public void updateAdultReachesItsEndpointAndLogsTheAnswer() throws Exception {
+    public void updateAdultReachesItsEndpointAndReportsTheAnswer() throws Exception {
         List<JSONObject> login = new ArrayList<>();
         ParallelCommon.apiUserLogin(game, "g-4", "g-4", "token", "google", "dianhun", new ParallelCallback<JSONObject>() {
             @Override public void onSuccess(JSONObject data) {
@@ -141,8 +145,19 @@ public class ParallelCommonServerTest {
         ParallelLog.setDebug(true);
         // Its arguments go to ParallelUpdateAdultModel by position: openId, openKey, adult, sdkType.
         JSONObject user = login.get(0);
-        ParallelCommon.updateAdult(game, user.getString("openId"), user.getString("access_token"), true, "dianhun", null);
-        ParallelCommon.updateAdult(game, "nobody", "token", true, "dianhun", null);
+        ParallelLoginCallback adult = new ParallelLoginCallback() {
+            @Override public void onParallelLoginSuccess(ParallelUser parallelUser) {
+                reported.add("updated " + parallelUser.getUid());
+            }
+
+            @Override public void onParallelLoginFailed(int code, String message) {
+                reported.add("failed " + code + " " + message);
+            }
+        };
+        ParallelCommon.updateAdult(game, user.getString("openId"), user.getString("access_token"), true, "dianhun", adult);
+        assertEquals("updated " + user.getString("uid"), next());
+        ParallelCommon.updateAdult(game, "nobody", "token", true, "dianhun", adult);
+        assertEquals("failed 404 user not found", next());
         List<String> logs = new ArrayList<>();
         await(() -> {
             logs.clear();
@@ -176,5 +191,11 @@ public class ParallelCommonServerTest {
         await(() -> server.trackedEvents().contains("DIRECT"));
         assertFalse(trackFile.exists());
         assertEquals(Arrays.asList("CACHED", "DIRECT"), server.trackedEvents());
+
+        // A cache file cut short by an interrupted write is dropped, so events are sent again.
+        Files.write(trackFile.toPath(), "{\"events\":[{\"event\":\"LOST".getBytes(StandardCharsets.UTF_8));
+        ParallelApiTrackModel.readAndTrack(context);
+        ParallelApiTrackModel.recordTrack(context, "AFTER", "dianhun", "1.7", null, "google");
+        await(() -> server.trackedEvents().contains("AFTER"));
     }
 }

@@ -168,6 +168,9 @@ public class ParallelLuaSdkServerTest {
         ParallelLog.setDebug(true);
         try {
             assertEvent(play(PAY), "pay", 2002);
+            // A second order requested before the first one's answer came back.
+            LeaperHost.play(game, PAY.replace("60", "300"));
+            play(PAY);
         } finally {
             ParallelLog.setDebug(false);
         }
@@ -177,7 +180,15 @@ public class ParallelLuaSdkServerTest {
             log.append(item.msg);
         }
         String marker = "before call plugin proxyPay:";
-        JSONObject order = (JSONObject) new JSONTokener(log.substring(log.indexOf(marker) + marker.length())).nextValue();
+        List<JSONObject> handed = new ArrayList<>();
+        for (int at = log.indexOf(marker); at >= 0; at = log.indexOf(marker, at + 1)) {
+            handed.add((JSONObject) new JSONTokener(log.substring(at + marker.length())).nextValue());
+        }
+        assertEquals(3, handed.size());
+        for (JSONObject each : handed) {
+            assertEquals(each.getString("sdkProdId"), each.getJSONObject("parallelOrder").getString("productId"));
+        }
+        JSONObject order = handed.get(0);
         assertEquals("leaper_gems_60", order.getJSONObject("parallelOrder").getString("productId"));
         String orderId = new JSONObject(order.getString("memo")).getString("orderId");
         assertEquals(orderId, order.getString("orderId"));

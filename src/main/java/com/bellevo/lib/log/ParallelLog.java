@@ -154,7 +154,7 @@ public class ParallelLog {
             } else if (json.startsWith("[")) {
                 JSONArray jsonArray = new JSONArray(json);
                 String message = jsonArray.toString(4);
-                d(message);
+                d(tag, message);
             }
         } catch (JSONException e) {
             e(tag, e.toString() + "\n\njson = " + json);
@@ -307,6 +307,7 @@ public class ParallelLog {
             return Holder.INSTANCE;
         }
         private Context appContext;
+        private Thread.UncaughtExceptionHandler defaultHandler;
 
         private static final class Holder{
             private static final CrashLog INSTANCE = new CrashLog();
@@ -316,17 +317,24 @@ public class ParallelLog {
         }
 
         /**
-         * Replaces the process default handler. The context is kept for the singleton's whole
+         * Replaces the process default handler and keeps the one it replaces, which then gets
+         * each exception after it is written. The context is kept for the singleton's whole
          * lifetime.
          */
         public void init(Context context) {
             this.appContext = context;
+            if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+                defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+            }
             Thread.setDefaultUncaughtExceptionHandler(this);
         }
 
         @Override
         public void uncaughtException(Thread t, Throwable e) {
             dumpExceptionToFile(e);
+            if (defaultHandler != null) {
+                defaultHandler.uncaughtException(t, e);
+            }
         }
 
         /**
@@ -336,13 +344,14 @@ public class ParallelLog {
         private void dumpExceptionToFile(Throwable throwable) {
             File logFile = createLogFile();
             String     time = currentTime();
-            try {
-                PrintWriter pw = new PrintWriter(new BufferedWriter(new FileWriter(logFile)));
+            if (logFile == null) {
+                return;
+            }
+            try (PrintWriter pw = new PrintWriter(new BufferedWriter(new FileWriter(logFile)))) {
                 pw.println(time);
                 phoneInformation(pw);
                 pw.println();
                 throwable.printStackTrace(pw);
-                pw.close();
             } catch (PackageManager.NameNotFoundException | IOException e) {
                 ParallelLog.e("dumpExceptionToFile: Error = " + throwable);
             }

@@ -14,8 +14,8 @@ public class LruBitmapCache extends LruCache<String, Bitmap> implements ImageReq
 
     @Override
     protected int sizeOf(String key, Bitmap value) {
-        // Each entry costs its pixel bytes: row bytes times height.
-        return value.getRowBytes() * value.getHeight();
+        // Each entry costs its pixel bytes in kilobytes: row bytes times height.
+        return value.getRowBytes() * value.getHeight() / 1024;
     }
 
     @Override
@@ -29,9 +29,9 @@ public class LruBitmapCache extends LruCache<String, Bitmap> implements ImageReq
     }
 
     public static int getDefaultLruCacheSize() {
-        // One eighth of the heap limit, counted in whole megabytes. For example, a 256 MB limit
-        // gives 32.
-        return (int) (Runtime.getRuntime().maxMemory() / 1024 / 1024) / 8;
+        // One eighth of the heap limit, counted in kilobytes as sizeOf counts. For example, a
+        // 256 MB limit gives 32768.
+        return (int) (Runtime.getRuntime().maxMemory() / 1024) / 8;
     }
 
 }

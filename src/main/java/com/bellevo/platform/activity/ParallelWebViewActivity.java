@@ -1,6 +1,7 @@
 package com.bellevo.platform.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -174,8 +175,8 @@ public class ParallelWebViewActivity extends Activity {
 
             ParallelLog.d("通过系统浏览器打开外部 url:" + url);
             // The application context is not an Activity, so openBrowser adds
-            // FLAG_ACTIVITY_NEW_TASK. Returning true keeps the WebView from loading the URL
-            // itself.
+            // FLAG_ACTIVITY_NEW_TASK. A url that no app handles is only logged. Returning true
+            // keeps the WebView from loading the URL itself.
             openBrowser(AppContextHolder.getAppContext(), url);
             return true;
         }
@@ -189,7 +190,11 @@ public class ParallelWebViewActivity extends Activity {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ParallelLog.e("没有应用可以打开 url:" + url);
+        }
     }
 
     private static class InsideWebChromeClient extends WebChromeClient {

@@ -237,22 +237,26 @@ public class ParallelApiTrackModel extends BaseParallelModel {
 
     /**
      * Sends each cached event with its recorded time, then deletes the file at once. The sends are
-     * asynchronous, so the cache is gone even if they fail.
+     * asynchronous, so the cache is gone even if they fail. It holds TrackBus's lock, so no event
+     * is cached between the read and the delete.
      */
     public static void readAndTrack(Context context) {
-        Track track = trackEvents(context);
-        List<TrackEvent> trackEvents = track.mTrackEvents;
-        if (trackEvents == null || trackEvents.isEmpty()) return;
-        for (TrackEvent trackEvent : trackEvents) {
-            ParallelLog.flow("readTracks event: %s", trackEvent);
-            apiTrack(context, trackEvent.event, track.sdkType, track.sdkVersion, null, track.sdkDeviceId, track.sdkChannel, trackEvent.time);
+        synchronized (TrackBus.class) {
+            Track track = trackEvents(context);
+            List<TrackEvent> trackEvents = track.mTrackEvents;
+            if (trackEvents == null || trackEvents.isEmpty()) return;
+            for (TrackEvent trackEvent : trackEvents) {
+                ParallelLog.flow("readTracks event: %s", trackEvent);
+                apiTrack(context, trackEvent.event, track.sdkType, track.sdkVersion, null, track.sdkDeviceId, track.sdkChannel, trackEvent.time);
+            }
+            TrackBus.removeTrackFile(context);
         }
-        TrackBus.removeTrackFile(context);
     }
 
     /**
      * Never returns null. A missing file gives an empty list and null SDK fields. A read or parse
-     * error leaves every field not yet filled at its default.
+     * error leaves every field not yet filled at its default and deletes the file, so later events
+     * are not cached into it.
      */
     private static Track trackEvents(Context context) {
         Track track = new Track();
@@ -291,7 +295,7 @@ public class ParallelApiTrackModel extends BaseParallelModel {
             track.sdkVersion = jsonObject.optString("sdkVersion");
             track.sdkChannel = jsonObject.optString("sdkChannel");
         } catch (IOException | JSONException e) {
-            // ignore
+            TrackBus.removeTrackFile(context);
         }
         return track;
     }

@@ -121,6 +121,16 @@ public abstract class AbstractParallelSplashActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Destroyed without finish (a configuration change or the system reclaiming it).
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         //do nothing
     }

@@ -706,9 +706,6 @@ public class ParallelSdk extends ParallelPlatformImpl {
                                        "ORDER_REQ",
                                        getSdkType(activity), SDK_VERSION, mParallelUser.getOpenId(), sdkDeviceId(),
                                        ParallelSdk.getInstance().getSdkChannel(activity), System.currentTimeMillis());
-        // proxyPay reads the order stored here, not one taken from its JSON argument. A second pay
-        // call replaces it, so proxyPay attaches whichever order was requested last.
-        mParallelOrderInfo = orderInfo;
         final ParallelLoadingDialog.Builder builder = new ParallelLoadingDialog.Builder(activity);
         ParallelCommon.apiOrderRequestOne(activity, mParallelUser, orderInfo,
                                           new ParallelCallback<JSONObject>() {
@@ -736,7 +733,10 @@ public class ParallelSdk extends ParallelPlatformImpl {
 
                                                   // The server order response is handed on as the
                                                   // proxyPay argument, and "parallelOrder" is added to
-                                                  // it there.
+                                                  // it there. proxyPay reads the order stored here, on
+                                                  // this same UI thread, so each response goes out
+                                                  // with its own order even when pay calls overlap.
+                                                  mParallelOrderInfo = orderInfo;
                                                   proxyPay(activity, response, payCallback);
                                               }
 
@@ -1280,9 +1280,10 @@ public class ParallelSdk extends ParallelPlatformImpl {
 
 
     /**
-     * Returns null until sdkConfig(Activity) has filled the cached config. It also returns null
-     * when the "deviceId" key is missing or holds JSON null. The isNull check stops a JSON null
-     * from coming back as the text "null" through optString. Only the "deviceId" key is read here.
+     * Returns null until sdkConfig(Activity) has filled the cached config. A channel's "deviceId"
+     * comes first; when that key is missing or holds JSON null, the "parallelDeviceId" that
+     * sdkConfig stores is returned. The isNull check stops a JSON null from coming back as the text
+     * "null" through optString.
      */
     final String sdkDeviceId() {
         if (sdkConfig == null) {
@@ -1291,7 +1292,7 @@ public class ParallelSdk extends ParallelPlatformImpl {
         if (sdkConfig.has("deviceId") && !sdkConfig.isNull("deviceId")) {
             return sdkConfig.optString("deviceId");
         }
-        return null;
+        return sdkConfig.optString("parallelDeviceId", null);
     }
 
 

@@ -104,8 +104,8 @@ public class FileUtils {
     }
 
     /**
-     * Deletes the files in the tree but leaves the folder and its subdirectories in place.
-     * Individual delete failures are ignored.
+     * Deletes everything in the folder, subdirectories included, but leaves the folder itself in
+     * place. Individual delete failures are ignored.
      */
     public static void cleanDirectory(File folder) {
         File[] files = folder.listFiles();
@@ -115,7 +115,7 @@ public class FileUtils {
 
         for (File f : files) {
             if (f.isDirectory()) {
-                cleanDirectory(f);
+                deleteQuietly(f);
             } else {
                 f.delete();
             }

@@ -56,6 +56,7 @@ public class CheckBox extends ImageView implements Checkable, View.OnClickListen
         TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[]{ResourceHelper.getAttrId("checkedDrawable")});
 
         checkedDrawable = typedArray.getDrawable(ResourceHelper.getStyleable("com_biubiux2_sdk_internal_widget_CheckBox_checkedDrawable"));
+        typedArray.recycle();
         typedArray = context.obtainStyledAttributes(attrs, new int[]{ResourceHelper.getAttrId("uncheckedDrawable")});
 
         uncheckedDrawable = typedArray.getDrawable(ResourceHelper.getStyleable("com_biubiux2_sdk_internal_widget_CheckBox_uncheckedDrawable"));

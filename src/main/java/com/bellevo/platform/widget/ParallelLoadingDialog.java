@@ -44,8 +44,8 @@ public class ParallelLoadingDialog extends Dialog {
         }
 
         public void show() {
-            // If the activity is finishing or destroyed, both show and cancel do nothing and leave
-            // the dialog as it is.
+            // If the activity is finishing or destroyed, show does nothing; cancel still closes the
+            // dialog of a finishing activity, so its window is not leaked at destroy.
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                 return;
             }
@@ -59,7 +59,7 @@ public class ParallelLoadingDialog extends Dialog {
         }
 
         public void cancel() {
-            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+            if (activity == null || activity.isDestroyed()) {
                 return;
             }
             // The dialog is kept, so the same builder can show it again.

@@ -39,13 +39,21 @@ public class ParallelLogTest {
         assertEquals(1, flowLogs("Application:onAppCreate"));
     }
 
-    @Test
-    public void anUncaughtExceptionIsWrittenToACrashLog() throws Exception {
+    private static void crash() throws InterruptedException {
         Thread crashing = new Thread(() -> {
             throw new IllegalStateException("boss fight went wrong");
         });
         crashing.start();
         crashing.join();
+    }
+
+    @Test
+    public void anUncaughtExceptionIsWrittenToACrashLogThenHandedOn() throws Exception {
+        // The handler that was there before (the system's, which ends the process) gets each one.
+        List<Throwable> handedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn.add(e));
+        ParallelLog.CrashLog.getInstance().init(RuntimeEnvironment.getApplication());
+        crash();
 
         File[] logs = RuntimeEnvironment.getApplication().getExternalFilesDir(null)
                 .listFiles((dir, name) -> name.startsWith("crash-") && name.endsWith(".log"));
@@ -53,5 +61,10 @@ public class ParallelLogTest {
         String text = new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8);
         assertTrue(text.contains("App Version[versionName = 1.0"));
         assertTrue(text.contains("IllegalStateException: boss fight went wrong"));
+        assertEquals(1, handedOn.size());
+
+        // A second crash in the same second finds its log file's name taken.
+        crash();
+        assertEquals(2, handedOn.size());
     }
 }

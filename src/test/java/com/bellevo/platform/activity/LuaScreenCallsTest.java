@@ -73,6 +73,9 @@ public class LuaScreenCallsTest {
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://elsewhere.example.org/page", browser.getDataString());
+        // A link that no installed app handles leaves the screen as it is.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "mailto:help@example.org"));
 
         user.onBackPressed();
         assertTrue(user.isFinishing());

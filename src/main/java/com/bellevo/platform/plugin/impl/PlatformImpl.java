@@ -410,11 +410,12 @@ public class PlatformImpl extends ParallelPlatformImpl {
         String memo = orderObj.optString("memo");
         try {
             final JSONObject memoJson = new JSONObject(memo);
-            // The order id reported on success comes from the memo's JSON. The memo is also
-            // forwarded unchanged to the SDK below.
+            // The order id reported on success comes from the memo's JSON; a missing or broken
+            // memo leaves it empty. The memo is also forwarded unchanged to the SDK below.
             mTradeNo = memoJson.optString("orderId");
             ParallelLog.flow(SDK_TYPE + ":proxyPay,mTradeNo = " + mTradeNo);
         } catch (JSONException e) {
+            mTradeNo = "";
             ParallelLog.flow(SDK_TYPE + ":proxyPay:\u83B7\u53D6 memo \u53C2\u6570\u9047\u5230\u5F02\u5E38\uFF1A" +
                     Log.getStackTraceString(e));
         }
@@ -583,6 +584,7 @@ public class PlatformImpl extends ParallelPlatformImpl {
 
             runOnUiThread(() -> DHSDKHelper.getInstance().getFaq().showFaqs(activity, (HashMap) params));
         } catch (Exception e) {
+            ParallelLog.e("contactCustomerService:Exception:" + e);
         }
     }
 

@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.os.Looper;
 import android.util.Log;
 
+import com.android.billingclient.api.PaidPurchase;
 import com.bellevo.platform.callback.ParallelBindAccountCallback;
 import com.bellevo.platform.callback.ParallelExitCallback;
 import com.bellevo.platform.callback.ParallelInitCallback;
 import com.bellevo.platform.callback.ParallelLoginCallback;
 import com.bellevo.platform.callback.ParallelLogoutCallback;
+import com.bellevo.platform.callback.ParallelPayCallback;
 import com.bellevo.platform.entity.ParallelRoleInfo;
 import com.bellevo.platform.entity.ParallelUser;
 import com.bellevo.platform.plugin.PlatformProxy;
@@ -95,6 +97,25 @@ public class PlatformImplTest {
     }
 
     @Test
+    public void aPaidPurchaseReportsTheOrderIdOfItsOwnMemo() throws Exception {
+        initAndSignIn("player@example.com");
+        JSONObject order = new JSONObject().put("sdkProdId", "leaper_gems_60").put("price", "0.99").put("proNum", "1")
+                .put("uid", heard.user.getUid()).put("memo", new JSONObject().put("orderId", "order-1").toString());
+        try {
+            PaidPurchase.next();
+            proxy.proxyPay(game, order, heard);
+            LeaperHost.settle();
+            order.put("memo", "");
+            PaidPurchase.next();
+            proxy.proxyPay(game, order, heard);
+            LeaperHost.settle();
+        } finally {
+            PaidPurchase.reset();
+        }
+        assertEquals(Arrays.asList("init ok", "login ok", "paid order-1", "paid "), heard.events);
+    }
+
+    @Test
     public void logoutExitAndBindAnswerAsTheGoogleChannelDoes() {
         initAndSignIn("player@example.com");
         heard.events.clear();
@@ -168,7 +189,7 @@ public class PlatformImplTest {
 
     /** What the channel answered, in order. */
     private static final class Heard implements ParallelInitCallback, ParallelLoginCallback, ParallelLogoutCallback,
-            ParallelExitCallback, ParallelBindAccountCallback {
+            ParallelExitCallback, ParallelBindAccountCallback, ParallelPayCallback {
         final List<String> events = new ArrayList<>();
         ParallelUser user;
 
@@ -207,6 +228,18 @@ public class PlatformImplTest {
 
         @Override public void onParallelBindFailed(int code, String msg) {
             events.add("bind failed " + code);
+        }
+
+        @Override public void onParallelPaySuccess(String tradeNo) {
+            events.add("paid " + tradeNo);
+        }
+
+        @Override public void onParallelPayFailed(int code, String message) {
+            events.add("pay failed " + code);
+        }
+
+        @Override public void onParallelPayCanceled() {
+            events.add("pay cancelled");
         }
     }
 }

@@ -123,10 +123,10 @@ public abstract class AbstractParallelSplashActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Destroyed without finish (a configuration change or the system reclaiming it).
+        // Destroyed without finish (a configuration change or the system reclaiming it). The
+        // reference stays, so a finish still pending releases it again harmlessly.
         if (soundPool != null) {
             soundPool.release();
-            soundPool = null;
         }
     }
 

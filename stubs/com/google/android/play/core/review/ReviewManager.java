@@ -8,11 +8,14 @@ import android.util.Log;
 import com.google.android.play.core.tasks.Task;
 
 public class ReviewManager {
+    /** Set from test code only: requestReviewFlow fails with it, as Play's does with no store or no network. */
+    public static Exception requestFailure;
+
     ReviewManager() {
     }
 
     public Task<ReviewInfo> requestReviewFlow() {
-        return new Task<>(new ReviewInfo());
+        return requestFailure != null ? new Task<>(null, requestFailure) : new Task<>(new ReviewInfo());
     }
 
     public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {

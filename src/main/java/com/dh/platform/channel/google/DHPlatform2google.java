@@ -60,6 +60,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
@@ -942,9 +943,9 @@ public class DHPlatform2google extends IDHPlatformUnion implements BillingClient
             @Override
             public void onComplete(@NonNull com.google.android.play.core.tasks.Task<ReviewInfo> task) {
                 Log.d("request review flow finish");
-                ReviewInfo reviewInfo = task.getResult();
-                // Reports 40/1 when the review info is null, so the game hears back even without a
-                // review.
+                ReviewInfo reviewInfo = task.isSuccessful() ? task.getResult() : null;
+                // Reports 40/1 when the request failed or the review info is null, so the game hears
+                // back even without a review.
                 if (reviewInfo == null) {
                     Log.d("request review info is null");
                     if(callback != null){
@@ -988,7 +989,7 @@ public class DHPlatform2google extends IDHPlatformUnion implements BillingClient
      */
     String handleSignInResult(GoogleSignInResult result) {
         String res = "";
-        if (result.getStatus() != null && result.isSuccess()) {
+        if (result != null && result.getStatus() != null && result.isSuccess()) {
             GoogleSignInAccount acct = result.getSignInAccount();
              res = "登录成功用户名为：" + acct.getDisplayName() + "  邮箱为："+ acct.getEmail()+" 头像地址为："+acct.getPhotoUrl()
                     +" Id为："+acct.getId()+" GrantedScopes为："+acct.getGrantedScopes();
@@ -1036,10 +1037,11 @@ public class DHPlatform2google extends IDHPlatformUnion implements BillingClient
                 }
             });
         } else {
-            int code = result.getStatus().getStatusCode();
-            String resultMsg = result.getStatus().toString();
+            Status status = result != null ? result.getStatus() : null;
+            String code = status != null ? "" + status.getStatusCode() : "";
+            String resultMsg = String.valueOf(status);
             Log.d("google login fail, status: " + resultMsg);
-            callbackLoginFail("" + code, resultMsg);
+            callbackLoginFail(code, resultMsg);
         }
 
         return res;

@@ -92,7 +92,7 @@ public class MTRTask extends BaseTask
             if (null != context)
             {
                 ApplicationInfo i = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-                if (null != i.metaData)
+                if (null != i.metaData && null != i.metaData.get(name))
                 {
                     return String.valueOf(i.metaData.get(name));
                 }

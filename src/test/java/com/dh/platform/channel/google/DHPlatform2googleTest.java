@@ -12,6 +12,7 @@ import com.bellevo.platform.callback.ParallelPayCallback;
 import com.bellevo.platform.plugin.PlatformProxy;
 import com.dh.DHSDKHelper;
 import com.dh.callback.IDHSDKCallback;
+import com.google.android.play.core.review.ReviewManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +38,7 @@ public class DHPlatform2googleTest {
     @After
     public void unpaid() {
         PaidPurchase.reset();
+        ReviewManager.requestFailure = null;
     }
 
     private static void idle() {
@@ -57,6 +59,23 @@ public class DHPlatform2googleTest {
         DHSDKHelper.getInstance().getPlatform().execExtended(game, "", host);
         idle();
         assertEquals(Arrays.asList("40/0 success"), answers);
+    }
+
+    @Test
+    public void aFailedReviewRequestReportsFailure() {
+        Activity game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        ReviewManager.requestFailure = new IllegalStateException("no store");
+        DHSDKHelper.getInstance().getPlatform().execExtended(game, "", host);
+        assertEquals(Arrays.asList("40/1 获取评价信息失败"), answers);
+    }
+
+    @Test
+    public void aSignInAnswerWithoutDataReportsLoginFailure() {
+        Activity game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        DHSDKHelper.getInstance().getPlatform().initLogin(game, host);
+        DHSDKHelper.getInstance().getPlatform().onActivityResult(game, DHPlatform2google.RC_SIGN_IN, Activity.RESULT_CANCELED, null);
+        assertEquals(1, answers.size());
+        assertTrue(answers.get(0), answers.get(0).startsWith("1/1 "));
     }
 
     @Test

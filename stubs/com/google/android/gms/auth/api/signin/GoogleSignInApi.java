@@ -7,10 +7,12 @@ import com.google.android.gms.common.api.Status;
 
 public class GoogleSignInApi {
 
-    /** Reads the sign-in screen's answer (see SignInScreen); no data means cancelled. */
+    /** Reads the sign-in screen's answer (see SignInScreen); no data gives no result, as Google's does. */
     public GoogleSignInResult getSignInResultFromIntent(Intent data) {
-        int code = data == null ? SignInScreen.SIGN_IN_CANCELLED
-                : data.getIntExtra(SignInScreen.EXTRA_STATUS, SignInScreen.SIGN_IN_CANCELLED);
+        if (data == null) {
+            return null;
+        }
+        int code = data.getIntExtra(SignInScreen.EXTRA_STATUS, SignInScreen.SIGN_IN_CANCELLED);
         if (code != 0 || data.getStringExtra(SignInScreen.EXTRA_ID) == null) {
             int failure = code != 0 ? code : SignInScreen.SIGN_IN_CANCELLED;
             return new GoogleSignInResult(new Status(failure, "sign-in not completed"), null);

@@ -1,7 +1,7 @@
 // Stand-in for Google's sign-in screen (Google sign-in, not rebuilt). The screen is started with
 // the intent from GoogleSignInClient.getSignInIntent(); whoever plays the user (the example or a
 // test) answers it by handing the Intent built here to the activity's onActivityResult with the
-// same request code: pick(request, email) signs that account in, cancel() (or no data) cancels.
+// same request code: pick(request, email) signs that account in, cancel() cancels.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;

@@ -45,7 +45,7 @@ public class ParallelLuaSdk {
 
   private static ParallelUser sParallelUser;
   private Activity activity;
-  private int luaFunctionId = 0;
+  private volatile int luaFunctionId = 0;
 
   /**
    * This is a holder-class singleton: the instance is created the first time getInstance runs. The
@@ -136,14 +136,15 @@ public class ParallelLuaSdk {
   }
 
   /**
-   * Only one Lua callback is held at a time. The previous id is released before the new one is
-   * retained, so each event from any command goes to the most recently set function. Ids of 0 or
-   * below count as "no callback".
+   * Only one Lua callback is held at a time. The previous id is released on the GL thread, after
+   * the events already queued for it, so each later event goes to the most recently set function.
+   * Ids of 0 or below count as "no callback".
    */
   public static void setLuaCallback(int luaFunctionId) {
     //自动把原先的luaFunctionId释放掉
-    if (getInstance().luaFunctionId > 0) {
-      Cocos2dxLuaJavaBridge.releaseLuaFunction(getInstance().luaFunctionId);
+    final int oldId = getInstance().luaFunctionId;
+    if (oldId > 0) {
+      runOnGLThread(() -> Cocos2dxLuaJavaBridge.releaseLuaFunction(oldId));
     }
     //retain新的luaFunctionId，retain之后代表活跃对象会长期引用，同时不允许其unload
     Cocos2dxLuaJavaBridge.retainLuaFunction(luaFunctionId);
@@ -832,7 +833,7 @@ public class ParallelLuaSdk {
       @Override
       public void onParallelLoginSuccess(ParallelUser user) {
         // Stored so that bindAccount and bindAccountCheck can run. Both return early, sending no
-        // event, until a login has succeeded.
+        // event, until a login has succeeded, and again after a logout.
         sParallelUser = user;
         callLuaFunction(eventJson("login", 1000, user.toJsonString()));
       }
@@ -885,10 +886,11 @@ public class ParallelLuaSdk {
 
   private static void switchAccount() {
     // The result is reported as a "login" event with the same codes as login() (1000/1001), so Lua
-    // can use one handler for both. Only login() stores sParallelUser.
+    // can use one handler for both. Like login(), success stores sParallelUser.
     ParallelSdk.getInstance().switchAccount(getInstance().activity, new ParallelLoginCallback() {
       @Override
       public void onParallelLoginSuccess(ParallelUser user) {
+        sParallelUser = user;
         callLuaFunction(eventJson("login", 1000, user.toJsonString()));
       }
 
@@ -906,6 +908,7 @@ public class ParallelLuaSdk {
     ParallelSdk.getInstance().logout(getInstance().activity, new ParallelLogoutCallback() {
       @Override
       public void onParallelLogoutSuccess() {
+        sParallelUser = null;
         callLuaFunction(eventJson("logout", 1006, "logout success"));
       }
 

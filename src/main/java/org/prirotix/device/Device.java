@@ -421,6 +421,7 @@ public class Device {
         // called on the UI thread, because the posted task could then never run to wake it.
         synchronized ( mLock ) {
             final String[] pasteString = {""};
+            final boolean[] done = {false};
             try {
                 mActivity.runOnUiThread(
                         new Runnable() {
@@ -444,6 +445,7 @@ public class Device {
                                 // notify cannot be lost.
                                 synchronized (mLock)
                                 {
+                                    done[0] = true;
                                     mLock.notifyAll();
                                 }
                             }
@@ -455,7 +457,9 @@ public class Device {
             }
             try
             {
-                mLock.wait();
+                while (!done[0]) {
+                    mLock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -496,6 +500,7 @@ public class Device {
         synchronized ( mLock )
         {
             final boolean[] ret = {false};
+            final boolean[] done = {false};
             try {
                 final View decorView = activity.getWindow().getDecorView();
                 // Posting to the decor view defers the read until the view is attached. Root
@@ -508,6 +513,7 @@ public class Device {
                         if (windowInsets ==null) {
                             Log.e("Notch", "rootWindowInsets为空了");
                             synchronized (mLock) {
+                                done[0] = true;
                                 mLock.notifyAll();
                             }
                             return;
@@ -518,6 +524,7 @@ public class Device {
                             ret[0] = true;
                         }
                         synchronized (mLock) {
+                            done[0] = true;
                             mLock.notifyAll();
                         }
                     }
@@ -528,7 +535,9 @@ public class Device {
             }
             try
             {
-                mLock.wait();
+                while (!done[0]) {
+                    mLock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -700,6 +709,7 @@ public class Device {
         synchronized ( mLock )
         {
             final String[] safeInsets = {""};
+            final boolean[] done = {false};
             try {
                 final View decorView = activity.getWindow().getDecorView();
 
@@ -710,6 +720,7 @@ public class Device {
                         if (windowInsets ==null) {
                             Log.e("Notch", "rootWindowInsets为空了");
                             synchronized (mLock) {
+                                done[0] = true;
                                 mLock.notifyAll();
                             }
                             return;
@@ -719,6 +730,7 @@ public class Device {
                         if (displayCutout == null) {
                             safeInsets[0] = "0,0,0,0";
                             synchronized (mLock) {
+                                done[0] = true;
                                 mLock.notifyAll();
                             }
                             return;
@@ -739,6 +751,7 @@ public class Device {
 
                         safeInsets[0] = buff.toString();
                         synchronized (mLock) {
+                            done[0] = true;
                             mLock.notifyAll();
                         }
                     }
@@ -749,7 +762,9 @@ public class Device {
             }
             try
             {
-                mLock.wait();
+                while (!done[0]) {
+                    mLock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -826,7 +841,7 @@ public class Device {
      * starts a first unzip and returns OBB_UNZIP_FIRSTTIME. Any other value ("unzipping", "error",
      * "fileNotFound") retries in the background and returns whatever obb_state holds.
      */
-    public static int checkObbFile() {
+    public static synchronized int checkObbFile() {
         String obbPatchFileName = getObbFilename();
         SharedPreferences obbPatchSP = mActivity.getSharedPreferences("obb_patch_file", Context.MODE_PRIVATE);
         if (obbPatchSP.getString(obbPatchFileName,"false").equals("true")) {
@@ -836,6 +851,7 @@ public class Device {
         } else if (obbPatchSP.getString(obbPatchFileName,"false").equals("false")) {
             obb_state = OBB_UNZIP_FIRSTTIME;
             unzipObbThread.execute(obbFileUnzip);
+            return OBB_UNZIP_FIRSTTIME;
         } else {
             unzipObbThread.execute(obbFileUnzip);
         }
@@ -864,8 +880,12 @@ public class Device {
                 ZipUtils.unzipFile(obbPatchFileName, unzipDst);
                 editor.putString(obbPatchFileName, "true");
                 obb_state = SUCCESS;
-                // Ends the worker thread. The "true" flag is written by the apply below.
-                unzipObbThread.shutdown();
+                // Ends the worker thread once the "true" flag is applied, under checkObbFile's
+                // lock, so a check never submits to the shut-down executor.
+                synchronized (Device.class) {
+                    editor.apply();
+                    unzipObbThread.shutdown();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 // A missing patch file still counts as SUCCESS, so startup continues. The stored

@@ -174,20 +174,19 @@ public class Motion implements SensorEventListener {
 			isChanged = true;
 		}
 		// Orientation is recomputed only on accelerometer or magnetometer events, from the latest
-		// stored copy of each.
-		if (isChanged == true) {
-			float R[] = new float[9];
-			SensorManager.getRotationMatrix(R, null, accelerometerValues,
-					compassFieldValues);
+		// stored copy of each, and only when they give a rotation matrix; else the last is kept.
+		float R[] = new float[9];
+		if (isChanged == true && SensorManager.getRotationMatrix(R, null, accelerometerValues,
+				compassFieldValues)) {
 			SensorManager.getOrientation(R, eulorValues);
 			// The first fused reading with a nonzero azimuth becomes the reference, and yaw is
-			// reported as 0 for that event.
+			// reported as 0 for that event and for any before it.
 			if (mInitYaw ==  Float.MAX_VALUE && !isFirstEulor && eulorValues[0] != 0) {
 				mInitYaw = (float) Math.toDegrees(eulorValues[0]);
 				eulorValues[0] = 0;
 				isFirstEulor = true;
 			} else {
-				float yaw = (float) Math.toDegrees(eulorValues[0]) - mInitYaw;
+				float yaw = mInitYaw == Float.MAX_VALUE ? 0 : (float) Math.toDegrees(eulorValues[0]) - mInitYaw;
 				// Wraps the relative yaw into -180..180 degrees. With a reference of 170 and a
 				// reading of -170, -340 becomes 20.
 				if (yaw < -180) {

@@ -31,7 +31,11 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -94,8 +98,16 @@ public class DeviceTest {
             field.setAccessible(true);
             field.set(null, field.getType() == boolean.class ? false : null);
         }
+        field(Device.class, "obb_state").set(null, 5);
+        field(Device.class, "unzipObbThread").set(null, Executors.newSingleThreadExecutor());
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         activity = controller.get();
+    }
+
+    private static Field field(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** Calls one of Device's static methods the way the native side does. */
@@ -182,6 +194,32 @@ public class DeviceTest {
     }
 
     @Test
+    public void checkObbFileAnswersSuccessOnceTheWorkerHasShutDownAfterUnzipping() throws Exception {
+        String patch = (String) call("getObbFilename");
+        new File(patch).getParentFile().mkdirs();
+        new ZipOutputStream(new FileOutputStream(patch)).close();
+        // The native side checks again just as the worker shuts its executor down.
+        Object[] answer = {null};
+        ExecutorService worker = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>()) {
+            @Override public void shutdown() {
+                super.shutdown();
+                if (answer[0] == null) {
+                    answer[0] = "asking";
+                    try {
+                        answer[0] = Device.checkObbFile();
+                    } catch (RuntimeException e) {
+                        answer[0] = e;
+                    }
+                }
+            }
+        };
+        field(Device.class, "unzipObbThread").set(null, worker);
+        assertEquals(3, Device.checkObbFile());
+        assertTrue(worker.awaitTermination(5, TimeUnit.SECONDS));
+        assertEquals(0, answer[0]);
+    }
+
+    @Test
     public void clipboardAndNotchQueriesAreServedByTheUiThread() throws Exception {
         assertTrue(Device.copyStringToClipboard("invite code 7Q2X"));
         assertEquals("invite code 7Q2X", offUiThread(Device::pasteStringFromClipboard));
@@ -245,5 +283,24 @@ public class DeviceTest {
         shadowOf(sensors).sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder(gravity, new float[] {0f, 0f, 9.81f}).build());
         assertEquals(before + 1, Cocos2dxGLSurfaceView.queued());
+    }
+
+    @Test
+    public void yawIsZeroUntilTheReferenceIsSetEvenWhenTheAzimuthReadsZero() throws Exception {
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        field(Motion.class, "mInitYaw").set(null, Float.MAX_VALUE);
+        call("initMotion");
+        call("setMotionInterval", 0.0);
+        call("startMotion");
+        // Lying flat, facing magnetic north: the azimuth is exactly 0.
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(
+                sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), new float[] {0f, 0f, 9.81f}).build());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(
+                sensors.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), new float[] {0f, 30f, -40f}).build());
+        call("stopMotion");
+        float[] euler = (float[]) field(Motion.class, "eulorValues").get(field(Device.class, "mMotion").get(null));
+        assertEquals(0f, euler[0], 1e-6f);
     }
 }

@@ -80,7 +80,7 @@ public class ParallelSdk extends ParallelPlatformImpl {
     private List<String> mSupportFunctions = new ArrayList<>();    // sdk所支持的功能列表
     private InitConfig mInitConfig;      // SDK 初始化返回的数据
     /**
-     * Written by orderRequest and read by proxyPay.
+     * Written by orderRequest's order response handler, just before it calls proxyPay, which reads it.
      */
     private ParallelOrderInfo mParallelOrderInfo;
     /**

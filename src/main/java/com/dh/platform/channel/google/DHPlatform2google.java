@@ -281,11 +281,11 @@ public class DHPlatform2google extends IDHPlatformUnion implements BillingClient
 
        initBillingClient(act);
 
-       StringBuilder sBuilber = new StringBuilder();
+       StringBuilder skuIds = new StringBuilder();
        for(String str : skus){
-           sBuilber.append("|").append(str);
+           skuIds.append("|").append(str);
        }
-       Log.d("querySkus"+sBuilber.toString());
+       Log.d("querySkus"+skuIds.toString());
 
        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
        params.setSkusList(skus).setType(BillingClient.SkuType.INAPP);
@@ -318,7 +318,7 @@ public class DHPlatform2google extends IDHPlatformUnion implements BillingClient
                             }
                         }
                     } else {
-                        DHLogger.e("000000::SDK_CLIENT_QUERY_SKUS", "401", DHLogJson.Json().log("query Skus fail " + sBuilber.toString()).toJson());
+                        DHLogger.e("000000::SDK_CLIENT_QUERY_SKUS", "401", DHLogJson.Json().log("query Skus fail " + skuIds.toString()).toJson());
                         Log.e("query fail");
                         callback.onDHSDKResult(20, 1, "query fail");
                     }
@@ -421,9 +421,9 @@ public class DHPlatform2google extends IDHPlatformUnion implements BillingClient
      * Only reports 3/0; it does not sign out of Google.
      */
     @Override
-    public void exit(Activity activity, IDHSDKCallback mCallback1) {
+    public void exit(Activity activity, IDHSDKCallback callback) {
         mActivity = activity;
-        mCallback = mCallback1;
+        mCallback = callback;
         mCallback.onDHSDKResult(3, 0, "exit google");
     }
 
@@ -451,12 +451,12 @@ public class DHPlatform2google extends IDHPlatformUnion implements BillingClient
      * "LaunchBillingFlow" only marks a payment in progress. The game hears of success only from a
      * consume with OK, and any other source does nothing.
      */
-    private void doPayCallback(int responseCode, String calledForm, DHTransData dhData) {
-        Log.d("doPayCallback calledForm : " + calledForm);
-        if ("LaunchBillingFlow".equals(calledForm)) {
+    private void doPayCallback(int responseCode, String calledFrom, DHTransData dhData) {
+        Log.d("doPayCallback calledForm : " + calledFrom);
+        if ("LaunchBillingFlow".equals(calledFrom)) {
             isPaying = true;
         } else {
-            if (responseCode == BillingClient.BillingResponseCode.OK && "ConsumeResponseListener".equals(calledForm)) {
+            if (responseCode == BillingClient.BillingResponseCode.OK && "ConsumeResponseListener".equals(calledFrom)) {
                 callbackPayResult(true, null, null, dhData);
                 Log.d("sdk pay ok");
                 isPaying = false;
@@ -500,18 +500,18 @@ public class DHPlatform2google extends IDHPlatformUnion implements BillingClient
                 new DHException(e).log();
             }
 
-            final String payload2 = purchase.getAccountIdentifiers().getObfuscatedProfileId();
+            final String profileId = purchase.getAccountIdentifiers().getObfuscatedProfileId();
 
-            final DHTransData transData = findTransData(purchase, data, payload2);
+            final DHTransData transData = findTransData(purchase, data, profileId);
             //加入集合,判断是否在验证中,2秒之内不要进行连续验证
-            if (orderMap.containsKey(payload2) && System.currentTimeMillis() - orderMap.get(payload2) < 2 * 1000) {
-                Log.d(payload2 + " 正在验证中 ...");
+            if (orderMap.containsKey(profileId) && System.currentTimeMillis() - orderMap.get(profileId) < 2 * 1000) {
+                Log.d(profileId + " 正在验证中 ...");
                 DHLogger.d("000000::SDK_CLIENT_VERIFY_ORDER","401",DHLogJson.Json().log("verify ing , " + transData.toString()).toJson());
                 break;
             } else {
                 DHLogger.d("000000::SDK_CLIENT_VERIFY_ORDER","401",DHLogJson.Json().log("verify begin , " + transData.toString()).toJson());
             }
-            orderMap.put(payload2, System.currentTimeMillis());
+            orderMap.put(profileId, System.currentTimeMillis());
 
             Log.d("查询购买记录信息：" + transData.toString());
             //进行服务器再次验证
@@ -521,7 +521,7 @@ public class DHPlatform2google extends IDHPlatformUnion implements BillingClient
                     Log.d("orderResult:" + dhsdkOrderResult.getResult());
                     //订单验证成功后,调用消耗函数,解决如果消耗失败之后重启,仍然可以进行消耗
                     //这里只更新了验证结果,订单信息没有更新
-                    DHSPUtils.getInstance(mActivity).updataPayInfo(payload2, dhsdkOrderResult);
+                    DHSPUtils.getInstance(mActivity).updataPayInfo(profileId, dhsdkOrderResult);
                     startConsume(purchase, transData, callFromQuery);
                     DHLogger.d("000000::SDK_CLIENT_VERIFY_ORDER","401",DHLogJson.Json().log("verify ok , " + transData.toString()).toJson());
 
@@ -534,7 +534,7 @@ public class DHPlatform2google extends IDHPlatformUnion implements BillingClient
                     if (errorNo == -200) {//-200标记此单为已验证
                         DHPlatformOrderResult orderInfo = new DHPlatformOrderResult();
                         orderInfo.setResult(-200);
-                        DHSPUtils.getInstance(mActivity).updataPayInfo(payload2, orderInfo);
+                        DHSPUtils.getInstance(mActivity).updataPayInfo(profileId, orderInfo);
                         startConsume(purchase, transData, callFromQuery);
                     }
                     DHLogger.e("000000::SDK_CLIENT_VERIFY_ORDER","401",DHLogJson.Json().log("verify failed , " + transData.toString()).toJson());
@@ -835,15 +835,15 @@ public class DHPlatform2google extends IDHPlatformUnion implements BillingClient
                 transData.dhorder = payload;
                 if(payload.contains("_")) {
                     String[] tmp = payload.split("_");
-                    String rolid = "";
+                    String userId = "";
                     String price = "";
                     String channelid = "";
                     if(tmp != null && tmp.length >= 3) {
-                        rolid = tmp[0];
+                        userId = tmp[0];
                         price = tmp[1];
                         channelid = tmp[2];
                     }
-                    transData.setUserid(rolid);
+                    transData.setUserid(userId);
                     transData.setPrice(price);
                     transData.setChannel(channelid + "");//设置充值渠道编码
                     transData.isSDKOrder = true;
@@ -1005,10 +1005,10 @@ public class DHPlatform2google extends IDHPlatformUnion implements BillingClient
             jsonObject.addProperty("ip", DHDeviceUtils.getLocalHostIp());
 
             Uri photoUri = acct.getPhotoUrl();
-            String id = acct.getDisplayName();
+            String displayName = acct.getDisplayName();
             try {
-                id = !TextUtils.isEmpty(id) ? URLEncoder.encode(id,"utf-8") : "";
-                jsonObject.addProperty("name", id);
+                displayName = !TextUtils.isEmpty(displayName) ? URLEncoder.encode(displayName,"utf-8") : "";
+                jsonObject.addProperty("name", displayName);
                 String photoUrlStr = photoUri != null ? URLEncoder.encode(photoUri.toString(),"utf-8") : "";
                 jsonObject.addProperty("photo", photoUrlStr);
             } catch (UnsupportedEncodingException e) {
@@ -1048,18 +1048,18 @@ public class DHPlatform2google extends IDHPlatformUnion implements BillingClient
     }
 
     private void callbackLoginFail(String errorNo, String strMsg) {
-        SDKCallbackBean orderResult = new SDKCallbackBean();
+        SDKCallbackBean sdkCallbackBean = new SDKCallbackBean();
         // Google reports 12501 when the user cancels sign-in. In that case only isCancel is set,
         // and no error code or message is sent.
         if ("12501".equals(errorNo)) {//按照谷歌描述 取消登陆
-            orderResult.setIsCancel("true");
+            sdkCallbackBean.setIsCancel("true");
         }
         else{
-            orderResult.setErrCode(""+errorNo);
-            orderResult.setErrMsg(strMsg);
+            sdkCallbackBean.setErrCode(""+errorNo);
+            sdkCallbackBean.setErrMsg(strMsg);
         }
-        orderResult.setChannelType("google");
-        String inparam = new Gson().toJson(orderResult);
+        sdkCallbackBean.setChannelType("google");
+        String inparam = new Gson().toJson(sdkCallbackBean);
         if (mCallback != null) {
             mCallback.onDHSDKResult(1, 1, inparam);
         }

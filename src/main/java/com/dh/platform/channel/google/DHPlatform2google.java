@@ -521,7 +521,7 @@ public class DHPlatform2google extends IDHPlatformUnion implements BillingClient
                     Log.d("orderResult:" + dhsdkOrderResult.getResult());
                     //订单验证成功后,调用消耗函数,解决如果消耗失败之后重启,仍然可以进行消耗
                     //这里只更新了验证结果,订单信息没有更新
-                    DHSPUtils.getInstance(mActivity).updataPayInfo(profileId, dhsdkOrderResult);
+                    DHSPUtils.getInstance(mActivity).updatePayInfo(profileId, dhsdkOrderResult);
                     startConsume(purchase, transData, callFromQuery);
                     DHLogger.d("000000::SDK_CLIENT_VERIFY_ORDER","401",DHLogJson.Json().log("verify ok , " + transData.toString()).toJson());
 
@@ -534,7 +534,7 @@ public class DHPlatform2google extends IDHPlatformUnion implements BillingClient
                     if (errorNo == -200) {//-200标记此单为已验证
                         DHPlatformOrderResult orderInfo = new DHPlatformOrderResult();
                         orderInfo.setResult(-200);
-                        DHSPUtils.getInstance(mActivity).updataPayInfo(profileId, orderInfo);
+                        DHSPUtils.getInstance(mActivity).updatePayInfo(profileId, orderInfo);
                         startConsume(purchase, transData, callFromQuery);
                     }
                     DHLogger.e("000000::SDK_CLIENT_VERIFY_ORDER","401",DHLogJson.Json().log("verify failed , " + transData.toString()).toJson());
@@ -615,7 +615,7 @@ public class DHPlatform2google extends IDHPlatformUnion implements BillingClient
         String channel = DHFramework.getInstance().getConf(mActivity).DATA.getString("dh_analysisName", "");
         if(!TextUtils.isEmpty(channel)) {
             if (channel.equals("tenjin")) {
-                doTackTenjin(orderID, orderResult.getProId(), orderResult.getCurrency(), 1, orderResult.getPrice(), purchaseData, dataSignature);
+                doTrackTenjin(orderID, orderResult.getProId(), orderResult.getCurrency(), 1, orderResult.getPrice(), purchaseData, dataSignature);
             } else {// 默认都上报adjust
                 doTrackAdjust(orderID, orderResult.getPrice(), orderResult.getCurrency(),dhData);
             }
@@ -632,7 +632,7 @@ public class DHPlatform2google extends IDHPlatformUnion implements BillingClient
      * @param purchaseData
      * @param dataSignature
      */
-    public void doTackTenjin(String orderID,String productId,  String currencyCode, int quantity, double unitPrice, String purchaseData, String dataSignature){
+    public void doTrackTenjin(String orderID,String productId,  String currencyCode, int quantity, double unitPrice, String purchaseData, String dataSignature){
 
         Log.d("doTackTenjin");
         // 参数顺序不定

@@ -31,7 +31,7 @@ public class DHSPUtils {
     }
 
     /** Updates only the verification result of the stored record; the order fields stay. */
-    public void updataPayInfo(String orderId, DHPlatformOrderResult verifyResult) {
+    public void updatePayInfo(String orderId, DHPlatformOrderResult verifyResult) {
         DHPlatformOrderResult stored = getPayInfo(orderId);
         stored.setResult(verifyResult.getResult());
         mPrefs.edit().putString(orderId, mGson.toJson(stored)).commit();

@@ -61,7 +61,7 @@ public class MTRTask extends BaseTask
     @Override
     public void doTask()
     {
-        Log.d("appid:" + getMateValue(mContext, "dh_appId"));
+        Log.d("appid:" + getMetaValue(mContext, "dh_appId"));
         Log.d("areaid:" + areaid);
         Log.d("uid:" + uid);
         Log.d("host:" + host);
@@ -70,7 +70,7 @@ public class MTRTask extends BaseTask
         // used.
         if (TextUtils.isEmpty(appid))
         {
-            appid = getMateValue(mContext, "dh_appId");
+            appid = getMetaValue(mContext, "dh_appId");
         }
         Tools tools = Tools.getSingleton();
         // Only the Context path passes trace_time on to Tools.
@@ -85,7 +85,7 @@ public class MTRTask extends BaseTask
     }
 
 
-    public String getMateValue(Context context, String name)
+    public String getMetaValue(Context context, String name)
     {
         try
         {

@@ -104,8 +104,7 @@ public class DHPlatform2google extends IDHPlatformUnion implements BillingClient
 
     @Override
     public String sdkVersion() {
-        String ver = "sdkplug2.1_googlebilling5.1.0_service18.1.0";
-        return ver;
+        return "sdkplug2.1_googlebilling5.1.0_service18.1.0";
     }
 
     /**
@@ -294,7 +293,6 @@ public class DHPlatform2google extends IDHPlatformUnion implements BillingClient
                public void onSkuDetailsResponse(@NonNull BillingResult billingResult, @Nullable List<SkuDetails> skuDetailsList) {
                 if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     if (skuDetailsList != null && skuDetailsList.size() > 0) {
-                         String error = "";
                         Log.d("skudetails:"+skuDetailsList);
                         ArrayList<DHSKUS> skuLists = new ArrayList<DHSKUS>(skuDetailsList.size());
                          for(SkuDetails detail:skuDetailsList){
@@ -314,7 +312,7 @@ public class DHPlatform2google extends IDHPlatformUnion implements BillingClient
                             if(!DHTextUtils.isEmpty(result)) {
                                 callback.onDHSDKResult(20, 0, result);
                             }else{
-                                callback.onDHSDKResult(20, 1, "query fail: " + error);
+                                callback.onDHSDKResult(20, 1, "query fail: ");
                             }
                         }
                     } else {
@@ -845,7 +843,7 @@ public class DHPlatform2google extends IDHPlatformUnion implements BillingClient
                     }
                     transData.setUserid(userId);
                     transData.setPrice(price);
-                    transData.setChannel(channelid + "");//设置充值渠道编码
+                    transData.setChannel(channelid);//设置充值渠道编码
                     transData.isSDKOrder = true;
                 }else{
                     transData.isSDKOrder = false;
@@ -1055,7 +1053,7 @@ public class DHPlatform2google extends IDHPlatformUnion implements BillingClient
             sdkCallbackBean.setIsCancel("true");
         }
         else{
-            sdkCallbackBean.setErrCode(""+errorNo);
+            sdkCallbackBean.setErrCode(errorNo);
             sdkCallbackBean.setErrMsg(strMsg);
         }
         sdkCallbackBean.setChannelType("google");

@@ -610,9 +610,9 @@ public class DHPlatform2google extends IDHPlatformUnion implements BillingClient
         if(orderResult.getResult() == -200){//-200表示已验证,不再上报
             return;
         }
-        String channel = DHFramework.getInstance().getConf(mActivity).DATA.getString("dh_analysisName", "");
-        if(!TextUtils.isEmpty(channel)) {
-            if (channel.equals("tenjin")) {
+        String analysisName = DHFramework.getInstance().getConf(mActivity).DATA.getString("dh_analysisName", "");
+        if(!TextUtils.isEmpty(analysisName)) {
+            if (analysisName.equals("tenjin")) {
                 doTrackTenjin(orderID, orderResult.getProId(), orderResult.getCurrency(), 1, orderResult.getPrice(), purchaseData, dataSignature);
             } else {// 默认都上报adjust
                 doTrackAdjust(orderID, orderResult.getPrice(), orderResult.getCurrency(),dhData);

@@ -35,6 +35,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import org.bellevo.sdk.LuaBridgeConfig.EventType;
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONArray;
@@ -172,7 +173,7 @@ public class ParallelLuaSdk {
                 rect.right = cutout.getSafeInsetRight();
                 rect.bottom = cutout.getSafeInsetBottom();
               }
-              callLuaFunction(eventJson("displayCutout", 3001, cutoutJson(rect.left, rect.top, rect.right, rect.bottom)));
+              callLuaFunction(eventJson("displayCutout", EventType.GET_DISPLAY_CUTOUT, cutoutJson(rect.left, rect.top, rect.right, rect.bottom)));
               // Consuming the system window insets stops them from being passed on to child views
               // of the decor view.
               return insets.consumeSystemWindowInsets();
@@ -183,7 +184,7 @@ public class ParallelLuaSdk {
     }
     // The payload is sent as a nested JSON object, not a string:
     // {"cmd":"displayCutout","eventType":3001,"msg":{"left":..,"top":..,"right":..,"bottom":..}}.
-    callLuaFunction(eventJson("displayCutout", 3001, cutoutJson(rect.left, rect.top, rect.right, rect.bottom)));
+    callLuaFunction(eventJson("displayCutout", EventType.GET_DISPLAY_CUTOUT, cutoutJson(rect.left, rect.top, rect.right, rect.bottom)));
   }
 
   /**
@@ -498,12 +499,12 @@ public class ParallelLuaSdk {
     ParallelSdk.getInstance().deleteAccount(getInstance().activity, new ParallelDeleteAccountCallback() {
       @Override
       public void onParallelDeleteAccountSuccess() {
-        callLuaFunction(eventJson("deleteAccount", 1009, "delete account success"));
+        callLuaFunction(eventJson("deleteAccount", EventType.DELETE_ACCOUNT_SUCCESS, "delete account success"));
       }
 
       @Override
       public void onParallelDeleteAccountFailed(int errorCode, String msg) {
-        callLuaFunction(eventJson("deleteAccount", 1010, msg));
+        callLuaFunction(eventJson("deleteAccount", EventType.DELETE_ACCOUNT_FAILURE, msg));
       }
     });
   }
@@ -519,7 +520,7 @@ public class ParallelLuaSdk {
           // to Lua.
           switch (parallelAssetPack.status) {
             case 7:
-              callLuaFunction(eventJson("playAssetDelivery", 601, "waiting for wifi"));
+              callLuaFunction(eventJson("playAssetDelivery", EventType.ASSET_PACK_STATUS_WAITING_FOR_WIFI, "waiting for wifi"));
               break;
             case 2: {
               JSONObject object = new JSONObject();
@@ -528,7 +529,7 @@ public class ParallelLuaSdk {
                 object.put("totalBytesToDownload", parallelAssetPack.totalBytesToDownload);
                 // msg carries the inner object as a JSON string, so Lua has to decode it a second
                 // time.
-                callLuaFunction(eventJson("playAssetDelivery", 602, object.toString()));
+                callLuaFunction(eventJson("playAssetDelivery", EventType.ASSET_PACK_STATUS_DOWNLOADING, object.toString()));
               } catch (JSONException ex) {
 
               }
@@ -538,7 +539,7 @@ public class ParallelLuaSdk {
               JSONObject object = new JSONObject();
               try {
                 object.put("transferProgressPercentage", parallelAssetPack.transferProgressPercentage);
-                callLuaFunction(eventJson("playAssetDelivery", 603, object.toString()));
+                callLuaFunction(eventJson("playAssetDelivery", EventType.ASSET_PACK_STATUS_TRANSFERRING, object.toString()));
               } catch (JSONException ex) {
 
               }
@@ -548,20 +549,20 @@ public class ParallelLuaSdk {
               JSONObject object = new JSONObject();
               try {
                 object.put("assetsPath", parallelAssetPack.assetsPath);
-                callLuaFunction(eventJson("playAssetDelivery", 604, object.toString()));
+                callLuaFunction(eventJson("playAssetDelivery", EventType.ASSET_PACK_STATUS_COMPLETED, object.toString()));
               } catch (JSONException ex) {
 
               }
               break;
             }
             case 8:
-              callLuaFunction(eventJson("playAssetDelivery", 605, "asset pack not installed"));
+              callLuaFunction(eventJson("playAssetDelivery", EventType.ASSET_PACK_STATUS_NOT_INSTALLED, "asset pack not installed"));
               break;
             case 5:
-              callLuaFunction(eventJson("playAssetDelivery", 606, "asset pack request failed"));
+              callLuaFunction(eventJson("playAssetDelivery", EventType.ASSET_PACK_STATUS_FAILED, "asset pack request failed"));
               break;
             case 6:
-              callLuaFunction(eventJson("playAssetDelivery", 607, "asset pack request canceled"));
+              callLuaFunction(eventJson("playAssetDelivery", EventType.ASSET_PACK_STATUS_CANCELED, "asset pack request canceled"));
               break;
           }
         }
@@ -595,17 +596,17 @@ public class ParallelLuaSdk {
       bbs.getKtPlay().onStatusChanged(new KtPlayListener() {
         @Override
         public void hasNews() {
-          callLuaFunction(eventJson("ktplay_onStatusChanged", 501, "ktplay has news"));
+          callLuaFunction(eventJson("ktplay_onStatusChanged", EventType.KTPLAY_HAS_NEWS, "ktplay has news"));
         }
 
         @Override
         public void onSoundStart() {
-          callLuaFunction(eventJson("ktplay_onStatusChanged", 502, "ktplay sound start"));
+          callLuaFunction(eventJson("ktplay_onStatusChanged", EventType.KTPLAY_ON_SOUND_START, "ktplay sound start"));
         }
 
         @Override
         public void onSoundStop() {
-          callLuaFunction(eventJson("ktplay_onStatusChanged", 503, "ktplay sound stop"));
+          callLuaFunction(eventJson("ktplay_onStatusChanged", EventType.KTPLAY_ON_SOUND_STOP, "ktplay sound stop"));
         }
       });
     }
@@ -624,27 +625,27 @@ public class ParallelLuaSdk {
       ParallelSdk.getInstance().showRewardedAd(adName, extensionParam, new ParallelAdRewardCallback() {
         @Override
         public void onParallelRewardedAdLoaded() {
-          callLuaFunction(eventJson("adReward", 403, "ad loaded"));
+          callLuaFunction(eventJson("adReward", EventType.REWARDED_AD_LOADED, "ad loaded"));
         }
 
         @Override
         public void onParallelRewardedAdFailed(String errorMsg) {
-          callLuaFunction(eventJson("adReward", 402, "ad rewarded failed"));
+          callLuaFunction(eventJson("adReward", EventType.REWARDED_AD_FAILED, "ad rewarded failed"));
         }
 
         @Override
         public void onParallelRewardedAdOpened() {
-          callLuaFunction(eventJson("adReward", 404, "ad opened"));
+          callLuaFunction(eventJson("adReward", EventType.REWARDED_AD_OPENED, "ad opened"));
         }
 
         @Override
         public void onParallelAdRewarded() {
-          callLuaFunction(eventJson("adReward", 405, "ad rewarded"));
+          callLuaFunction(eventJson("adReward", EventType.REWARDED_AD_REWARDED, "ad rewarded"));
         }
 
         @Override
         public void onParallelRewardedAdClosed() {
-          callLuaFunction(eventJson("adReward", 401, "ad closed"));
+          callLuaFunction(eventJson("adReward", EventType.REWARDED_AD_CLOSED, "ad closed"));
         }
       });
     } catch (Exception e) {
@@ -752,12 +753,12 @@ public class ParallelLuaSdk {
     ParallelSdk.getInstance().bindAccount(getInstance().activity, sParallelUser, new ParallelBindAccountCallback() {
       @Override
       public void onParallelBindSuccess(ParallelUser parallelUser) {
-        callLuaFunction(eventJson("bindAccount", 2004, parallelUser.toJsonString()));
+        callLuaFunction(eventJson("bindAccount", EventType.BIND_ACCOUNT_SUCCESS, parallelUser.toJsonString()));
       }
 
       @Override
       public void onParallelBindFailed(int errorCode, String msg) {
-        callLuaFunction(eventJson("bindAccount", 2005, "bind failed"));
+        callLuaFunction(eventJson("bindAccount", EventType.BIND_ACCOUNT_FAILED, "bind failed"));
       }
     });
   }
@@ -774,12 +775,12 @@ public class ParallelLuaSdk {
     ParallelSdk.getInstance().bindAccountCheck(getInstance().activity, new ParallelBindAccountCallback() {
       @Override
       public void onParallelBindSuccess(ParallelUser parallelUser) {
-        callLuaFunction(eventJson("bindAccountCheck", 2010, parallelUser.toJsonString()));
+        callLuaFunction(eventJson("bindAccountCheck", EventType.BIND_ACCOUNT_CHECK_SUCCESS, parallelUser.toJsonString()));
       }
 
       @Override
       public void onParallelBindFailed(int errorCode, String msg) {
-        callLuaFunction(eventJson("bindAccountCheck", 2011, "bind check failed"));
+        callLuaFunction(eventJson("bindAccountCheck", EventType.BIND_ACCOUNT_CHECK_FAILED, "bind check failed"));
       }
     });
   }
@@ -788,14 +789,14 @@ public class ParallelLuaSdk {
     // An account change started by the SDK reports the same event (logout/1006) as an explicit
     // logout().
     ParallelSdk.getInstance().setAccountListener(() ->
-        callLuaFunction(eventJson("logout", 1006, "logout success")));
+        callLuaFunction(eventJson("logout", EventType.LOGOUT_SUCCESS, "logout success")));
   }
 
   private static void setExitCallback() {
     // Both this listener and exit() send eventType 10003. Only msg differs: "exit success" here
     // and "exit" there.
     ParallelSdk.getInstance().setExitListener(() ->
-        callLuaFunction(eventJson("exit", 10003, "exit success")));
+        callLuaFunction(eventJson("exit", EventType.EXIT_SUCCESS, "exit success")));
   }
 
   /**
@@ -815,12 +816,12 @@ public class ParallelLuaSdk {
     ParallelSdk.getInstance().init(getInstance().activity, channelId, debugType, new ParallelInitCallback() {
       @Override
       public void onParallelInitSuccess() {
-        callLuaFunction(eventJson("init", 10000, "init success"));
+        callLuaFunction(eventJson("init", EventType.INIT_SUCCESS, "init success"));
       }
 
       @Override
       public void onParallelInitFailed(int i, String error) {
-        callLuaFunction(eventJson("init", 10001, error));
+        callLuaFunction(eventJson("init", EventType.INIT_FAILURE, error));
       }
     });
   }
@@ -835,12 +836,12 @@ public class ParallelLuaSdk {
         // Stored so that bindAccount and bindAccountCheck can run. Both return early, sending no
         // event, until a login has succeeded, and again after a logout.
         sParallelUser = user;
-        callLuaFunction(eventJson("login", 1000, user.toJsonString()));
+        callLuaFunction(eventJson("login", EventType.LOGIN_SUCCESS, user.toJsonString()));
       }
 
       @Override
       public void onParallelLoginFailed(int errorCode, String msg) {
-        callLuaFunction(eventJson("login", 1001, msg));
+        callLuaFunction(eventJson("login", EventType.LOGIN_FAILURE, msg));
       }
     });
   }
@@ -857,7 +858,7 @@ public class ParallelLuaSdk {
    * The exit callback here reports 10003 with msg "exit".
    */
   private static void exit() {
-    ParallelSdk.getInstance().exit(getInstance().activity, () -> callLuaFunction(eventJson("exit", 10003, "exit")));
+    ParallelSdk.getInstance().exit(getInstance().activity, () -> callLuaFunction(eventJson("exit", EventType.EXIT_SUCCESS, "exit")));
   }
 
   /**
@@ -869,17 +870,17 @@ public class ParallelLuaSdk {
     ParallelSdk.getInstance().pay(getInstance().activity, paymentInfo, new ParallelPayCallback() {
       @Override
       public void onParallelPaySuccess(String msg) {
-        callLuaFunction(eventJson("pay", 2001, msg));
+        callLuaFunction(eventJson("pay", EventType.PAY_SUCCESS, msg));
       }
 
       @Override
       public void onParallelPayFailed(int errorCode, String msg) {
-        callLuaFunction(eventJson("pay", 2002, msg));
+        callLuaFunction(eventJson("pay", EventType.PAY_FAILURE, msg));
       }
 
       @Override
       public void onParallelPayCanceled() {
-        callLuaFunction(eventJson("pay", 2003, "取消支付"));
+        callLuaFunction(eventJson("pay", EventType.PAY_CANCEL, "取消支付"));
       }
     });
   }
@@ -891,12 +892,12 @@ public class ParallelLuaSdk {
       @Override
       public void onParallelLoginSuccess(ParallelUser user) {
         sParallelUser = user;
-        callLuaFunction(eventJson("login", 1000, user.toJsonString()));
+        callLuaFunction(eventJson("login", EventType.LOGIN_SUCCESS, user.toJsonString()));
       }
 
       @Override
       public void onParallelLoginFailed(int errorCode, String msg) {
-        callLuaFunction(eventJson("login", 1001, msg));
+        callLuaFunction(eventJson("login", EventType.LOGIN_FAILURE, msg));
       }
     });
   }
@@ -909,12 +910,12 @@ public class ParallelLuaSdk {
       @Override
       public void onParallelLogoutSuccess() {
         sParallelUser = null;
-        callLuaFunction(eventJson("logout", 1006, "logout success"));
+        callLuaFunction(eventJson("logout", EventType.LOGOUT_SUCCESS, "logout success"));
       }
 
       @Override
       public void onParallelLogoutFailed(int errorCode, String msg) {
-        callLuaFunction(eventJson("logout", 1007, "logout failed"));
+        callLuaFunction(eventJson("logout", EventType.LOGOUT_FAILURE, "logout failed"));
       }
     });
   }

@@ -20,6 +20,7 @@ import com.bellevo.platform.callback.ParallelLoginCallback;
 import com.bellevo.platform.callback.ParallelLogoutCallback;
 import com.bellevo.platform.callback.ParallelPayCallback;
 import com.bellevo.platform.entity.ParallelAssetPack;
+import com.bellevo.platform.entity.ParallelAssetPack.AssetPackStatus;
 import com.bellevo.platform.entity.ParallelLanguage;
 import com.bellevo.platform.entity.ParallelOrderInfo;
 import com.bellevo.platform.entity.ParallelRoleInfo;
@@ -160,7 +161,7 @@ public class ParallelLuaSdk {
     // each time the window's insets are applied (asked for again here, on the UI thread). Below
     // API 28 no listener is attached and the rect is sent at once as 0,0,0,0.
     final Rect rect = new Rect();
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       final View decorView = getInstance().activity.getWindow().getDecorView();
       decorView.setOnApplyWindowInsetsListener(
           new View.OnApplyWindowInsetsListener() {
@@ -519,10 +520,10 @@ public class ParallelLuaSdk {
           // (percentage), 4→604 (assets path), 8→605, 5→606, 6→607. Any other status sends nothing
           // to Lua.
           switch (parallelAssetPack.status) {
-            case 7:
+            case AssetPackStatus.WAITING_FOR_WIFI:
               callLuaFunction(eventJson("playAssetDelivery", EventType.ASSET_PACK_STATUS_WAITING_FOR_WIFI, "waiting for wifi"));
               break;
-            case 2: {
+            case AssetPackStatus.DOWNLOADING: {
               JSONObject object = new JSONObject();
               try {
                 object.put("bytesDownloaded", parallelAssetPack.bytesDownloaded);
@@ -535,7 +536,7 @@ public class ParallelLuaSdk {
               }
               break;
             }
-            case 3: {
+            case AssetPackStatus.TRANSFERRING: {
               JSONObject object = new JSONObject();
               try {
                 object.put("transferProgressPercentage", parallelAssetPack.transferProgressPercentage);
@@ -545,7 +546,7 @@ public class ParallelLuaSdk {
               }
               break;
             }
-            case 4: {
+            case AssetPackStatus.COMPLETED: {
               JSONObject object = new JSONObject();
               try {
                 object.put("assetsPath", parallelAssetPack.assetsPath);
@@ -555,13 +556,13 @@ public class ParallelLuaSdk {
               }
               break;
             }
-            case 8:
+            case AssetPackStatus.NOT_INSTALLED:
               callLuaFunction(eventJson("playAssetDelivery", EventType.ASSET_PACK_STATUS_NOT_INSTALLED, "asset pack not installed"));
               break;
-            case 5:
+            case AssetPackStatus.FAILED:
               callLuaFunction(eventJson("playAssetDelivery", EventType.ASSET_PACK_STATUS_FAILED, "asset pack request failed"));
               break;
-            case 6:
+            case AssetPackStatus.CANCELED:
               callLuaFunction(eventJson("playAssetDelivery", EventType.ASSET_PACK_STATUS_CANCELED, "asset pack request canceled"));
               break;
           }

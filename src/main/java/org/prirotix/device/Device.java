@@ -144,8 +144,7 @@ public class Device {
 
     private static String getDeviceName() {
         try {
-            String model = Build.MODEL;
-            return model;
+            return Build.MODEL;
         } catch (Exception e) {
             Log.d(e.toString(), "getDeviceName Exception:");
             return null;
@@ -154,8 +153,7 @@ public class Device {
 
     private static String getDeviceId() {
         try {
-            String deviceId = Settings.Secure.getString(mActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
-            return deviceId;
+            return Settings.Secure.getString(mActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             Log.d(e.toString(), "getDeviceId Exception:");
             return null;
@@ -183,9 +181,7 @@ public class Device {
                     Settings.System.SCREEN_BRIGHTNESS);
             // The system setting is 0–255, so this yields 0.0–1.0. For example, 128 gives about
             // 0.502.
-            float brightness = (float)sysScreenBrightness/SCREEN_BRIGHTNESS_MAX;
-
-            return brightness;
+            return sysScreenBrightness/SCREEN_BRIGHTNESS_MAX;
         } catch (Exception e) {
             Log.d(e.toString(), "getBrightness Exception: ");
             return 0;
@@ -395,7 +391,6 @@ public class Device {
      */
     public static boolean copyStringToClipboard(String text) {
         try {
-            final String str = text;
             // The clipboard is touched on the UI thread. True means the task was posted, not that
             // the copy has finished.
             mActivity.runOnUiThread(
@@ -403,7 +398,7 @@ public class Device {
                         @Override
                         public void run() {
                             ClipboardManager cmb = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-                            ClipData clipData = ClipData.newPlainText("Label", str);
+                            ClipData clipData = ClipData.newPlainText("Label", text);
                             cmb.setPrimaryClip(clipData);
                         }
                     }

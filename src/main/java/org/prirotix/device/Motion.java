@@ -195,8 +195,7 @@ public class Motion implements SensorEventListener {
 					yaw = yaw - 360;
 				}
 				// Negates yaw, so its sign runs opposite to the azimuth from getOrientation.
-				final float er = -1.0f;
-				eulorValues[0] = er * (float) Math.toRadians(yaw);
+				eulorValues[0] = -1.0f * (float) Math.toRadians(yaw);
 			}
 		}
 

@@ -549,9 +549,9 @@ public class Device {
             // SystemProperties is not public API, so it is reached by reflection. The property
             // defaults to 0 when unset.
             ClassLoader classLoader = ctx.getClassLoader();
-            Class FtFeature = classLoader.loadClass("android.os.SystemProperties");
-            Method get = FtFeature.getMethod("getInt", String.class, int.class);
-            int notchEnable = (int) get.invoke(FtFeature, "ro.miui.notch", 0);
+            Class SystemProperties = classLoader.loadClass("android.os.SystemProperties");
+            Method get = SystemProperties.getMethod("getInt", String.class, int.class);
+            int notchEnable = (int) get.invoke(SystemProperties, "ro.miui.notch", 0);
             if(notchEnable==1){
                 ret=true;//1是刘海屏
             }

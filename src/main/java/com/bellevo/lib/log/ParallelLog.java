@@ -46,7 +46,7 @@ public class ParallelLog {
         int VERBOSE = 1;
         int DEBUG = 2;
         int INFO = 3;
-        int WARM = 4;
+        int WARN = 4;
         int ERROR = 5;
         int WTF = 6;
     }
@@ -100,7 +100,7 @@ public class ParallelLog {
     }
 
     public static void w(String tag, String msg, Object... args) {
-        logString(LogLevel.WARM, tag, msg, args);
+        logString(LogLevel.WARN, tag, msg, args);
     }
 
     public static void i(String msg, Object... args) {
@@ -162,18 +162,18 @@ public class ParallelLog {
     }
 
     /**
-     * maxLogLevel selects which android.util.Log method printLog uses.
+     * logLevel selects which android.util.Log method printLog uses.
      */
-    private static void logString(int maxLogLevel, String tag, String msg, Object... args) {
+    private static void logString(int logLevel, String tag, String msg, Object... args) {
         if (!sDebug) return;
-        segmentLog(maxLogLevel, tag, msg, args);
+        segmentLog(logLevel, tag, msg, args);
     }
 
     /**
      * Empty messages are dropped. A missing tag comes from the thread's pending tag, or
      * DEFAULT_TAG if none is set.
      */
-    private static void segmentLog(int maxLogLevel, String tag, String msg, Object... args) {
+    private static void segmentLog(int logLevel, String tag, String msg, Object... args) {
         if (TextUtils.isEmpty(msg)) {
             return;
         }
@@ -195,11 +195,11 @@ public class ParallelLog {
         // A message of LINE_MAX characters or more is printed as several entries. For example,
         // 2500 characters become 1024, 1024 and 452.
         if (msg.length() < LINE_MAX) {
-            printLog(maxLogLevel, tag, msg);
+            printLog(logLevel, tag, msg);
         } else {
             List<String> list = largeStringToList(msg);
             for (String string : list) {
-                printLog(maxLogLevel, tag, string);
+                printLog(logLevel, tag, string);
             }
         }
     }
@@ -207,8 +207,8 @@ public class ParallelLog {
     /**
      * Levels outside VERBOSE..WTF are dropped without output.
      */
-    private static void printLog(int indexLevel, String tag, String msg) {
-        switch (indexLevel) {
+    private static void printLog(int logLevel, String tag, String msg) {
+        switch (logLevel) {
             case LogLevel.VERBOSE:
                 Log.v(tag, msg);
                 break;
@@ -221,7 +221,7 @@ public class ParallelLog {
                 Log.i(tag, msg);
                 break;
 
-            case LogLevel.WARM:
+            case LogLevel.WARN:
                 Log.w(tag, msg);
                 break;
 
@@ -243,10 +243,9 @@ public class ParallelLog {
      * thread.
      */
     private static String generateTag() {
-        final ThreadLocal<String> tagLocal = LOCAL_TAG;
-        String tag = tagLocal.get();
+        String tag = LOCAL_TAG.get();
         if (!TextUtils.isEmpty(tag)) {
-            tagLocal.remove();
+            LOCAL_TAG.remove();
             return tag;
         }
 
@@ -257,9 +256,9 @@ public class ParallelLog {
      * Splits the string into LINE_MAX-sized pieces plus the remainder. A length that is an exact
      * multiple, such as 2048, yields two full pieces and a trailing empty one.
      */
-    private static List<String> largeStringToList(String vlueString) {
+    private static List<String> largeStringToList(String valueString) {
         List<String>  list      = new ArrayList<>();
-        int           strLength = vlueString.length();
+        int           strLength = valueString.length();
         int           line      = strLength / LINE_MAX;
         int           offset    = 0;
 
@@ -267,14 +266,14 @@ public class ParallelLog {
         {
             for (int i = 0; i < line; i++)
             {
-                String temp = vlueString.substring(offset, offset + LINE_MAX);
+                String temp = valueString.substring(offset, offset + LINE_MAX);
                 list.add(temp);
                 offset = offset + LINE_MAX;
             }
-            String temp = vlueString.substring(offset);
+            String temp = valueString.substring(offset);
             list.add(temp);
         } else {
-            list.add(vlueString);
+            list.add(valueString);
         }
 
         return list;

@@ -34,12 +34,12 @@ class BasicNetWork {
      * is thrown as an IOException whose message is the body text.
      */
     public NetworkResponse performRequest(Request<?> request) throws IOException {
-        long SystemClockStart = SystemClock.elapsedRealtime();
+        long requestStart = SystemClock.elapsedRealtime();
         String url = request.getUrl();
         Map<String, String> headers = request.getRequestHeaders();
         URL urlTarget = new URL(url);
         HttpURLConnection httpUrlConnection = openConnection(urlTarget, request);
-        boolean keepDisconnect = false;
+        boolean keepConnection = false;
         try {
             // Headers must be set before addBody opens the output stream, because opening it
             // connects and request properties set later are rejected.
@@ -54,27 +54,27 @@ class BasicNetWork {
 
             if (!hasResponseBody(request.getMethod(), statusCode)) {
                 return new NetworkResponse(statusCode, convertHeaders(responseHeaders),
-                        SystemClock.elapsedRealtime() - SystemClockStart);
+                        SystemClock.elapsedRealtime() - requestStart);
             }
             // The response stream stays open for the caller, so the connection is kept.
-            keepDisconnect = true;
+            keepConnection = true;
 
             // For 4xx and 5xx, getInputStream throws, so the error stream is read instead. That
             // stream can be null, which gives an empty body.
-            InputStream errorStream = inputStreamFromConnection(httpUrlConnection);
+            InputStream responseStream = inputStreamFromConnection(httpUrlConnection);
             byte[]      responseContents;
 
-            if (null == errorStream) {
+            if (null == responseStream) {
                 responseContents = new byte[]{};
             } else {
-                responseContents = inputStreamToBytes(errorStream);
+                responseContents = inputStreamToBytes(responseStream);
             }
 
-            long SystemClockEnd = SystemClock.elapsedRealtime();
-            logSlowRequests(SystemClockEnd - SystemClockStart, request, responseContents, statusCode);
+            long requestEnd = SystemClock.elapsedRealtime();
+            logSlowRequests(requestEnd - requestStart, request, responseContents, statusCode);
             if (statusCode >= 200 && statusCode <= 299) {
                 return new NetworkResponse(statusCode, convertHeaders(responseHeaders),
-                        SystemClock.elapsedRealtime() - SystemClockStart, httpUrlConnection.getContentLength(), errorStream, responseContents);
+                        SystemClock.elapsedRealtime() - requestStart, httpUrlConnection.getContentLength(), responseStream, responseContents);
             } else {
                 if (null != responseContents) {
                     String response = new String(responseContents);
@@ -85,7 +85,7 @@ class BasicNetWork {
             }
 
         } finally {
-            if (!keepDisconnect) {
+            if (!keepConnection) {
                 httpUrlConnection.disconnect();
             }
         }

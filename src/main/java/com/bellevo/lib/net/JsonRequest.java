@@ -15,7 +15,6 @@ public class JsonRequest extends Request<JSONObject>{
 
     @Override
     protected void deliverResponse(JSONObject response) {
-        RequestListener<JSONObject> requestListener = this.requestListener;
         if (null != requestListener) {
             requestListener.onResponse(response);
         }

@@ -82,7 +82,7 @@ public class ParallelApiTrackModel extends BaseParallelModel {
         apiTrack(context, eventName, sdkType, sdkVersion, openId, sdkDeviceId, sdkChannel, trackTime, null);
     }
 
-    public static void apiTrack(Context context, String eventName, String sdkType, String sdkVersion, String openId, String sdkDeviceId, String sdkChannel, long trackTime, JSONObject pros) {
+    public static void apiTrack(Context context, String eventName, String sdkType, String sdkVersion, String openId, String sdkDeviceId, String sdkChannel, long trackTime, JSONObject extraProps) {
 
         // APP_INSTALL goes out at most once. The flag is set before the request is sent, so a
         // failed send is not retried.
@@ -94,7 +94,7 @@ public class ParallelApiTrackModel extends BaseParallelModel {
             SpUtils.setFirstAppLaunch(context);
         }
 
-        JSONObject trackObj = trackObj(context, eventName, sdkType, sdkVersion, openId, sdkDeviceId, sdkChannel, trackTime, pros);
+        JSONObject trackObj = trackObj(context, eventName, sdkType, sdkVersion, openId, sdkDeviceId, sdkChannel, trackTime, extraProps);
         JSONArray jsonArray = new JSONArray();
         jsonArray.put(trackObj);
         ParallelLog.flow("ParallelApiTrack" + "trackObj:%s", jsonArray.toString());
@@ -138,7 +138,7 @@ public class ParallelApiTrackModel extends BaseParallelModel {
      * If the game id cannot be read, the object comes back holding only the fields put before
      * #gameId.
      */
-    private static JSONObject trackObj(Context context, String eventName, String sdkType, String sdkVersion, String openId, String sdkDeviceId, String sdkChannel, long trackTime, JSONObject pros) {
+    private static JSONObject trackObj(Context context, String eventName, String sdkType, String sdkVersion, String openId, String sdkDeviceId, String sdkChannel, long trackTime, JSONObject extraProps) {
         JSONObject json = new JSONObject();
         try {
             String matrixChannel = getMatrixChannel(context);
@@ -154,7 +154,7 @@ public class ParallelApiTrackModel extends BaseParallelModel {
             json.put("#gameId", ManifestUtils.getGameId(context));
             json.put("#channel", matrixChannel);
             json.put("#sdkdeviceid", sdkDeviceId);
-            json.put("properties", propertiesObj(context, sdkType, sdkVersion, openId, sdkChannel, pros));
+            json.put("properties", propertiesObj(context, sdkType, sdkVersion, openId, sdkChannel, extraProps));
         } catch (JSONException | PackageManager.NameNotFoundException e) {
             ParallelLog.e("trackObj:%s", Log.getStackTraceString(e));
         }
@@ -166,7 +166,7 @@ public class ParallelApiTrackModel extends BaseParallelModel {
      * strings, with '#' added when missing, so they override built-in keys of the same name. For
      * example, {"level":5} becomes "#level":"5", and {"os":"x"} replaces "#os".
      */
-    private static JSONObject propertiesObj(Context context, String sdkType, String sdkVersion, String openId, String sdkChannel, JSONObject pros) {
+    private static JSONObject propertiesObj(Context context, String sdkType, String sdkVersion, String openId, String sdkChannel, JSONObject extraProps) {
         PackageInfo packageInfo = ManifestUtils.packageInfo(context);
         JSONObject props = new JSONObject();
         try {
@@ -187,11 +187,11 @@ public class ParallelApiTrackModel extends BaseParallelModel {
             props.put("#sdkType", sdkType);
             props.put("#sdkChannel", sdkChannel);
             props.put("#sdkOpenid", openId);
-            if (pros != null) {
-                Iterator<String> keys = pros.keys();
+            if (extraProps != null) {
+                Iterator<String> keys = extraProps.keys();
                 while (keys.hasNext()) {
                     String key = keys.next();
-                    String value = pros.optString(key);
+                    String value = extraProps.optString(key);
                     if (!key.startsWith("#")) {
                         key = "#" + key;
                     }
@@ -356,7 +356,7 @@ public class ParallelApiTrackModel extends BaseParallelModel {
             // Sends directly only when no cache file exists and a device id is stored in the file.
             // Otherwise the event is buffered, and later events keep going to the file until
             // readAndTrack deletes it.
-            if (!trackFileExits(context) && !TextUtils.isEmpty(stored)) {
+            if (!trackFileExists(context) && !TextUtils.isEmpty(stored)) {
                 ParallelApiTrackModel.apiTrack(context, eventName, sdkType, sdkVersion, null, sdkDeviceId, sdkChannel, System.currentTimeMillis());
             } else {
                 add(context, eventName, sdkType, sdkVersion, sdkDeviceId, sdkChannel);
@@ -406,7 +406,7 @@ public class ParallelApiTrackModel extends BaseParallelModel {
         /**
          * Looks in getExternalFilesDir(null), the same place trackEvents reads.
          */
-        public static boolean trackFileExits(Context context) {
+        public static boolean trackFileExists(Context context) {
             File cacheDir = context.getExternalFilesDir(null);
             return new File(cacheDir, TRACK_FILE_NAME).exists();
         }

@@ -241,7 +241,7 @@ public class ParallelPlatformImpl implements PlatformInterface {
     }
 
     @Override
-    public void logEvent(Activity activity, String evenId, Map<String, Object> eventMap, String eventDesc) {
+    public void logEvent(Activity activity, String eventId, Map<String, Object> eventMap, String eventDesc) {
 
     }
 

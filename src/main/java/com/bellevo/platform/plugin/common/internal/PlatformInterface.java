@@ -105,11 +105,11 @@ public interface PlatformInterface {
     void setRoleData(Activity context, int entryType, ParallelRoleInfo roleData);
 
     /**
-     * @param evenId    每个日志的唯一标示。
+     * @param eventId   每个日志的唯一标示。
      * @param eventMap  参数
      * @param eventDesc 描述
      */
-    void logEvent(Activity activity, String evenId, Map<String, Object> eventMap, String eventDesc);
+    void logEvent(Activity activity, String eventId, Map<String, Object> eventMap, String eventDesc);
 
     /**
      * @param name  流程名称

@@ -278,9 +278,8 @@ public class PlatformImpl extends ParallelPlatformImpl {
             object.put("dev_uuid", DHSDKHelper.query("dev_uuid"));
             object.put("mainchannel", DHSDKHelper.query("dh_mainchannel"));
             object.put("secochannel", DHSDKHelper.query("dh_secochannel"));
-            final DhUser user = mDhUser;
             // The account fields exist only after a successful login or bind has set mDhUser.
-            if (user != null) {
+            if (mDhUser != null) {
                 object.put("account_id", mDhUser.accountid);
                 object.put("account_name", mDhUser.account);
             }
@@ -356,22 +355,22 @@ public class PlatformImpl extends ParallelPlatformImpl {
         mActivity = activity;
         ParallelLog.flow("%s:setRoleData:type=%d:roleInfo=%s", SDK_TYPE, type, roleInfo.toString());
         switch (type) {
-            case 1:
+            case ParallelRoleInfo.Type.CREATE_ROLE:
                 setGameUserInfo(activity, roleInfo, DianhunRoleType.CREATE_ROLE);
                 ParallelLog.flow("%s:setRoleData:%s:roleInfo=%s", SDK_TYPE,
                         DianhunRoleType.CREATE_ROLE, roleInfo.toString());
                 break;
-            case 2:
+            case ParallelRoleInfo.Type.ROLE_UPGRADE:
                 setGameUserInfo(activity, roleInfo, DianhunRoleType.LEVEL_UP);
                 ParallelLog.flow("%s:setRoleData:%s:roleInfo=%s", SDK_TYPE,
                         DianhunRoleType.LEVEL_UP, roleInfo.toString());
                 break;
-            case 3:
+            case ParallelRoleInfo.Type.ENTER_GAME:
                 setGameUserInfo(activity, roleInfo, DianhunRoleType.LOGIN_GAME);
                 ParallelLog.flow("%s:setRoleData:%s:roleInfo=%s", SDK_TYPE,
                         DianhunRoleType.LOGIN_GAME, roleInfo.toString());
                 break;
-            case 4:
+            case ParallelRoleInfo.Type.EXIT_GAME:
                 setGameUserInfo(activity, roleInfo, DianhunRoleType.EXIT_GAME);
                 ParallelLog.flow("%s:setRoleData:%s:roleInfo=%s", SDK_TYPE,
                         DianhunRoleType.EXIT_GAME, roleInfo.toString());
@@ -647,10 +646,10 @@ public class PlatformImpl extends ParallelPlatformImpl {
         String pms = TextUtils.isEmpty(info) ? "game default event" : DHLogJson.Json().log(info).toJson();
         ParallelLog.d(SDK_TYPE + ":\u6D41\u7A0B\u4E0A\u62A5\uFF1A" + "eventName = " + eventName + "\uFF1B" + "loggerLevel = " + level + "\uFF1B" + "data = " + info);
         // Level 1 is sent as debug and level 0 as error. Any other level is only logged locally.
-        if (level == 1) {
+        if (level == LogLevel.NORMAL) {
             ParallelLog.flow(SDK_TYPE + ":" + "normal:" + info);
             DHLogger.d(eventName, "401", pms);
-        } else if (level == 0) {
+        } else if (level == LogLevel.ERROR) {
             ParallelLog.flow(SDK_TYPE + ":" + "error:" + info);
             DHLogger.e(eventName, "401", pms);
         }
@@ -833,11 +832,10 @@ public class PlatformImpl extends ParallelPlatformImpl {
             } catch (JSONException e) {
                 user.setOpenKey(token);
             }
-            // 1: guest login, 6: other account
             if (logintype.equals(GUEST)) {
-                user.setLoginType(1);
+                user.setLoginType(ParallelUser.LoginType.GUEST);
             } else {
-                user.setLoginType(6);
+                user.setLoginType(ParallelUser.LoginType.OTHER);
             }
             user.setOpenKey(openKey.toString());
             user.setSdkType(SDK_TYPE);

@@ -143,8 +143,8 @@ public class ParallelCommon {
 
                 // optBoolean reads a missing or unparsable "need" field as false, so such a
                 // response takes the no-activation branch.
-                boolean isActive = jsonObject.optBoolean("need");
-                if (isActive) {
+                boolean needActive = jsonObject.optBoolean("need");
+                if (needActive) {
                     // Activation goes on in ParallelActiveDialog with the same credentials that
                     // were passed in. activeCallback is handed to the dialog rather than called
                     // here.
@@ -176,24 +176,24 @@ public class ParallelCommon {
     /**
      * 接口三：更新用户是否成年
      * @param activity 上下文
-     * @param uid       统一平台用户id
-     * @param platformUid 平台用户id
+     * @param openId    统一平台用户id
+     * @param openKey   统一平台的登录order
      * @param isAdult   是否成年
-     * @param accessToken 统一平台的登录order
+     * @param sdkType   广告商名字
      * @param callback 回调
      */
     public static void updateAdult(final Activity activity,
-                                   final String uid,
-                                   final String platformUid,
+                                   final String openId,
+                                   final String openKey,
                                    final boolean isAdult,
-                                   final String accessToken,
+                                   final String sdkType,
                                    final ParallelLoginCallback callback) {
         final ParallelLoadingDialog.Builder loadingBuilder = new ParallelLoadingDialog.Builder(activity);
 
         // Success, failure and exceptions are each written to the flow log, then reported to the
         // callback; success hands over a user with the server's uid. The loading dialog covers the
         // request in the same way as the other calls.
-        ParallelUpdateAdultModel.updateAdult(activity, uid, platformUid, isAdult, accessToken, new ParallelCallback<JSONObject>() {
+        ParallelUpdateAdultModel.updateAdult(activity, openId, openKey, isAdult, sdkType, new ParallelCallback<JSONObject>() {
 
             @Override
             public void onStart() {
@@ -271,7 +271,7 @@ public class ParallelCommon {
                 // The activation dialog gets the uid, openId and access_token returned by the
                 // server, not the values passed in. optString turns missing fields into empty
                 // strings, and the dialog receives them unchecked.
-                String retAccess_token = object.optString("access_token");
+                String retAccessToken = object.optString("access_token");
                 String retUid = object.optString("uid");
                 String retOpenId = object.optString("openId");
                 String retSdkType = object.optString("sdkType");
@@ -282,12 +282,12 @@ public class ParallelCommon {
 
                 // A missing "need" field reads as false, and the result is then reported as
                 // onNoNeedActive.
-                boolean isActive = object.optBoolean("need");
-                if (isActive) {
+                boolean needActive = object.optBoolean("need");
+                if (needActive) {
                     ParallelLog.d("需要激活账号");
                     // channel and sdkType still come from the method arguments, not from the
                     // response.
-                    ParallelActiveDialog.active(activity, retUid, retOpenId, retAccess_token, activeCallback, channel, sdkType);
+                    ParallelActiveDialog.active(activity, retUid, retOpenId, retAccessToken, activeCallback, channel, sdkType);
                 } else {
                     activeCallback.onNoNeedActive();
                 }
@@ -355,8 +355,8 @@ public class ParallelCommon {
                             return;
                         }
 
-                        boolean isActive = jsonObject.optBoolean("need");
-                        if (isActive) {
+                        boolean needActive = jsonObject.optBoolean("need");
+                        if (needActive) {
                             ParallelActiveDialog.active(activity, uid, openId, accessToken, activeCallback, channel, sdkType);
                         } else {
                             activeCallback.onNoNeedActive();

@@ -474,10 +474,10 @@ public class ParallelSdk extends ParallelPlatformImpl {
 
                         // The return value is not used.
                         response.optString("access_token");
-                        String openID = response.optString("uid");
+                        String uid = response.optString("uid");
 
                         //从聚合接口获取openId
-                        String sdkuid = response.optString("openId");
+                        String openId = response.optString("openId");
                         String sdkType = response.optString("sdkType");
                         boolean need = response.optBoolean("need");
 
@@ -489,14 +489,14 @@ public class ParallelSdk extends ParallelPlatformImpl {
                         // entactEV:sdk登录完成
                         ParallelApiTrackModel.apiTrack(activity.getApplicationContext(),
                                                        "SDK_JUHE_LOGIN_FINISH",
-                                                       getSdkType(activity), SDK_VERSION, sdkuid, sdkDeviceId(),
+                                                       getSdkType(activity), SDK_VERSION, openId, sdkDeviceId(),
                                                        ParallelSdk.getInstance().getSdkChannel(activity), System.currentTimeMillis(), eventParams);
 
                         // The server ids replace the channel ids on the shared user object. openId
                         // takes the response's "openId" key and uid takes its "uid" key. A missing
                         // key becomes an empty string through optString, not null.
-                        mParallelUser.setOpenId(sdkuid);
-                        mParallelUser.setUid(openID);
+                        mParallelUser.setOpenId(openId);
+                        mParallelUser.setUid(uid);
                         mParallelUser.setSdkType(sdkType);
 
                         // The channel's verify runs before the game hears of the result. On the
@@ -888,15 +888,15 @@ public class ParallelSdk extends ParallelPlatformImpl {
         AppContextHolder.setContext(activity.getApplicationContext());
         runOnUiThread(() -> PlatformProxy.getInstance().enter(activity));
 
-        // uid stays null before any login, and ENTER_GAME is still tracked.
-        String uid = null;
+        // openId stays null before any login, and ENTER_GAME is still tracked.
+        String openId = null;
         if (mParallelUser != null) {
-            uid = mParallelUser.getOpenId();
+            openId = mParallelUser.getOpenId();
         }
         // The tracking call does not wait for the proxy enter call posted above.
         ParallelApiTrackModel.apiTrack(activity.getApplicationContext(),
                                        "ENTER_GAME",
-                                       getSdkType(activity), SDK_VERSION, uid, sdkDeviceId(), ParallelSdk.getInstance().getSdkChannel(activity), System.currentTimeMillis());
+                                       getSdkType(activity), SDK_VERSION, openId, sdkDeviceId(), ParallelSdk.getInstance().getSdkChannel(activity), System.currentTimeMillis());
     }
 
 
@@ -1060,8 +1060,7 @@ public class ParallelSdk extends ParallelPlatformImpl {
         runOnUiThread(() -> {
             // The user is read when the Runnable runs, so a login that replaces mParallelUser
             // before then is what gets used.
-            ParallelUser first = mParallelUser;
-            ParallelCommon.giftExchange(activity, first, parallelGiftBag);
+            ParallelCommon.giftExchange(activity, mParallelUser, parallelGiftBag);
         });
     }
 
@@ -1081,10 +1080,9 @@ public class ParallelSdk extends ParallelPlatformImpl {
             return;
         }
         runOnUiThread(() -> {
-            ParallelUser first = mParallelUser;
             // This is the only place the mMatrixChannel field is read. It holds the value passed
             // to the most recent init call.
-            ParallelCommon.giftExchangeNew(activity, first, getSdkType(activity),
+            ParallelCommon.giftExchangeNew(activity, mParallelUser, getSdkType(activity),
                                            mMatrixChannel, actInfoObj);
         });
     }
@@ -1167,7 +1165,7 @@ public class ParallelSdk extends ParallelPlatformImpl {
             // non-numeric typeStr throws inside the try and is only logged. The proxy call above
             // has already been posted either way.
             int type = Integer.parseInt(typeStr);
-            if (type == 1) {
+            if (type == TrackType.DEFAULT) {
                 ParallelApiTrackModel.recordTrack(activity, key,
                                                   getSdkType(activity), SDK_VERSION, sdkDeviceId(), ParallelSdk.getInstance().getSdkChannel(activity));
             }
@@ -1180,17 +1178,17 @@ public class ParallelSdk extends ParallelPlatformImpl {
     /**
      * 流程日志记录<br/>
      *
-     * @param activity   Activity 实例 <br/>
-     * @param loginfo    流程内容 <br/>
-     * @param process    流程 <br/>
-     * @param logLeverStr 等级 {@link LogLevel} <br/>
+     * @param activity    Activity 实例 <br/>
+     * @param eventName   流程 <br/>
+     * @param loggerLevel 等级 {@link LogLevel} <br/>
+     * @param data        流程内容 <br/>
      */
     @Override public void logProcess(
-            final Activity activity, final String loginfo, final int process,
-            final String logLeverStr) {
-        flowCall("logProcess:" + loginfo + ":" + logLeverStr);
-        runOnUiThread(() -> PlatformProxy.getInstance().logProcess(activity, loginfo, process,
-                                                                   logLeverStr));
+            final Activity activity, final String eventName, final int loggerLevel,
+            final String data) {
+        flowCall("logProcess:" + eventName + ":" + data);
+        runOnUiThread(() -> PlatformProxy.getInstance().logProcess(activity, eventName, loggerLevel,
+                                                                   data));
     }
 
     /**

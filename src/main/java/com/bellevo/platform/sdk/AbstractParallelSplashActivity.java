@@ -237,8 +237,8 @@ public abstract class AbstractParallelSplashActivity extends Activity {
 
             // Colors map one per image only when the counts match; for example, three images with
             // two valid colors all use the first color.
-            final int currentPage = (size == colors.size() ? Color.parseColor(colors.get(index)) : Color.parseColor(colors.get(0)));
-            rootLayout.setBackgroundColor(currentPage);
+            final int bgColor = (size == colors.size() ? Color.parseColor(colors.get(index)) : Color.parseColor(colors.get(0)));
+            rootLayout.setBackgroundColor(bgColor);
             animate(iv);
         }
     };

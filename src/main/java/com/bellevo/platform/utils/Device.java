@@ -212,8 +212,7 @@ public class Device {
             } else if (type == ConnectivityManager.TYPE_MOBILE) {
                 int subType = info.getSubtype();
                 switch (subType) {
-                    // TelephonyManager.NETWORK_TYPE_NR
-                    case 20:
+                    case TelephonyManager.NETWORK_TYPE_NR:
                         return NetType.MOBILE_5G;
                     case TelephonyManager.NETWORK_TYPE_LTE:
                         return NetType.MOBILE_4G;

@@ -28,17 +28,17 @@ public class CommonDialog extends Dialog {
      * unless the listener closes it.
      */
     public static void showForceUpdateDialog(Activity activity, View.OnClickListener confirmClickListener) {
-        CommonDialog builder = CommonDialog.newBuilder(activity, "parallel_dialog_normal").build();
-        TextView tvLeft = builder.findTextView("parallel_dialog_normal_tv_left");
+        CommonDialog dialog = CommonDialog.newBuilder(activity, "parallel_dialog_normal").build();
+        TextView tvLeft = dialog.findTextView("parallel_dialog_normal_tv_left");
         tvLeft.setText(null);
         tvLeft.setVisibility(View.GONE);
-        builder.findTextView("parallel_dialog_normal_tv_right").setOnClickListener(new View.OnClickListener() {
+        dialog.findTextView("parallel_dialog_normal_tv_right").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirmClickListener.onClick(v);
             }
         });
-        builder.show();
+        dialog.show();
     }
 
     public static Builder newBuilder(Activity activity) {

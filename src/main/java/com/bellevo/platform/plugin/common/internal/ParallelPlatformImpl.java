@@ -461,11 +461,10 @@ public class ParallelPlatformImpl implements PlatformInterface {
     }
 
     /**
-     * Implements a deprecated interface method. The parameters are renamed but keep the
-     * interface's order, media id first.
+     * Implements a deprecated interface method.
      */
     @Override
-    public void showRewardedAd(String extra, String extraPackage, final ParallelAdRewardCallback parallelAdRewardCallback) {
+    public void showRewardedAd(String adUnitId, String scene, final ParallelAdRewardCallback parallelAdRewardCallback) {
 
     }
 

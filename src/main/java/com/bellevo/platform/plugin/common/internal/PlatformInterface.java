@@ -258,10 +258,10 @@ public interface PlatformInterface {
     JSONObject sdkConfig(Activity activity);
 
     /**
-     * @param mediaE7AdId 媒体id
+     * @param adUnitId 媒体id
      */
     @Deprecated
-    void showRewardedAd(String mediaE7AdId, String rewardUnitId, final ParallelAdRewardCallback parallelAdRewardCallback);
+    void showRewardedAd(String adUnitId, String scene, final ParallelAdRewardCallback parallelAdRewardCallback);
 
     void playAssetDelivery(final Activity activity, final ParallelAssetPackStateListener listener);
 
